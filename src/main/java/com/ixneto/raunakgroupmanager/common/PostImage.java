@@ -1,0 +1,58 @@
+package com.ixneto.raunakgroupmanager.common;
+
+import com.android.internal.http.multipart.FilePart;
+import com.android.internal.http.multipart.MultipartEntity;
+import com.android.internal.http.multipart.Part;
+import com.android.internal.http.multipart.StringPart;
+import com.ixneto.raunakgroupmanager.login.userinfo.UserInformationManager;
+
+import java.io.File;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+public class PostImage {
+
+    public static void doFileUpload() {
+
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+
+                    File file = new File("/storage/emulated/0/Download/Sweet Sin Combo.jpg");
+                    File f1 = new File("/storage/emulated/0/Download/220px-Liliumbulbiferumflowertop.jpg");
+
+                    HttpClient client = new DefaultHttpClient();
+
+                    HttpPost post = new HttpPost("https://portal.example/api/YOUR_API_KEY/v1/user/1/issues");
+
+                    StringPart stringPart = new StringPart("issue_type_id", "9");
+                    StringPart stringPart2 = new StringPart("project_id", "1");
+                    StringPart stringPart3 = new StringPart("building_id", "2");
+                    StringPart stringPart4 = new StringPart("flat_id", "2");
+                    StringPart stringPart5 = new StringPart("issue_title", "Image Post Test");
+                    StringPart stringPart6 = new StringPart("issue_description", "post desc");
+                    FilePart filePart1 = new FilePart("issue_images[]", file);
+                    FilePart filePart2 = new FilePart("issue_images[]", f1);
+
+                    MultipartEntity entity = new MultipartEntity(new Part[] {stringPart, stringPart2, stringPart3, stringPart4, stringPart5, stringPart6, filePart1, filePart2});
+
+                    post.setEntity(entity);
+                    post.addHeader("Authorization", "Token " + UserInformationManager.getInstance().getToken());
+                    HttpResponse response = client.execute(post);
+                    String response_str = EntityUtils.toString(response.getEntity());
+
+                } catch (Exception e) {
+
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+
+    }
+
+}

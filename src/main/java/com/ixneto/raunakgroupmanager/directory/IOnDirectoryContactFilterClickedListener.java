@@ -1,0 +1,5 @@
+package com.ixneto.raunakgroupmanager.directory;
+
+public interface IOnDirectoryContactFilterClickedListener {
+    void onFilteredClicked(BuildingContactFilter filter);
+}

@@ -1,0 +1,5 @@
+package com.ixneto.raunakgroupmanager.drawer;
+
+public interface INetworkConnectivityViewShowListener {
+    boolean evaluateNoConnectionView();
+}

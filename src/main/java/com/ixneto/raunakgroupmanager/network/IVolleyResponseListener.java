@@ -1,0 +1,9 @@
+package com.ixneto.raunakgroupmanager.network;
+
+import com.android.volley.VolleyError;
+
+public interface IVolleyResponseListener {
+    public void onResponse(String response, String TAG);
+
+    public void onErrorResponse(VolleyError error, String TAG);
+}

@@ -1,0 +1,7 @@
+package com.ixneto.raunakgroupmanager.project_detail;
+
+public interface IRequestCallBacks {
+    void onRequestStart();
+
+    void onRequestFinished();
+}

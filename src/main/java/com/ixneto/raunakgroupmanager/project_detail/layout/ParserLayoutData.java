@@ -1,0 +1,70 @@
+package com.ixneto.raunakgroupmanager.project_detail.layout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ParserLayoutData {
+
+    public static ArrayList<Layout> parseAndGetData(JSONArray jsonArrayLayoutData) {
+        ArrayList<Layout> list = new ArrayList<Layout>();
+
+        if (jsonArrayLayoutData == null)
+            return list;
+        if (jsonArrayLayoutData.length() == 0)
+            return list;
+
+        HashMap<String, ArrayList<LayoutPlan>> map = new LinkedHashMap<String, ArrayList<LayoutPlan>>();
+
+        for (int i = 0; i < jsonArrayLayoutData.length(); i++) {
+            JSONObject object = jsonArrayLayoutData.optJSONObject(i);
+
+
+            LayoutPlan plan = new LayoutPlan();
+
+            plan.id = object.optString("id");
+            plan.layouts_name = object.optString("layouts_name");
+            plan.layouts_slug = object.optString("layouts_slug");
+            plan.url = object.optString("url");
+            plan.file_title = object.optString("file_title");
+
+
+            ArrayList<LayoutPlan> list1 = map.get(plan.id);
+            if (list1 == null){
+                list1 = new ArrayList<LayoutPlan>();
+            }
+
+            list1.add(plan);
+            map.put(plan.id,list1);
+
+        }
+
+        Set<String> set = map.keySet();
+
+        for (String key : set) {
+
+            ArrayList<LayoutPlan> tempList = map.get(key);
+
+            Layout layout = new Layout();
+
+            if (tempList != null && !tempList.isEmpty()) {
+
+                String name = tempList.get(0).layouts_name;
+
+                layout.name = name;
+                layout.plans = tempList;
+
+                list.add(layout);
+
+            }
+
+        }
+
+
+        return list;
+    }
+}

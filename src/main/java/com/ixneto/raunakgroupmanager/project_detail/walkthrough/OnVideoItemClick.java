@@ -1,0 +1,5 @@
+package com.ixneto.raunakgroupmanager.project_detail.walkthrough;
+
+public interface OnVideoItemClick {
+    void onVideoItemClick(WalkThrough walkThrough);
+}

@@ -1,0 +1,5 @@
+package com.ixneto.raunakgroupmanager.walkthrough;
+
+public interface IOnSkipClicked {
+    void onSkipClicked();
+}

@@ -1,0 +1,8 @@
+package com.ixneto.raunakgroupmanager.walkthrough;
+
+public class WalkthroughItem {
+    String url;
+
+    public WalkthroughItem(){
+    }
+}

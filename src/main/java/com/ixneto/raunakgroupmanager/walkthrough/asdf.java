@@ -1,0 +1,4 @@
+package com.ixneto.raunakgroupmanager.walkthrough;
+
+public class asdf {
+}
