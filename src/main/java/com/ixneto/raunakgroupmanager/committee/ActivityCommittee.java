@@ -18,6 +18,7 @@ import com.ixneto.raunakgroupmanager.drawer.DrawerActivity;
 import com.ixneto.raunakgroupmanager.network.IVolleyResponseListener;
 import com.ixneto.raunakgroupmanager.network.NetworkPostResponse;
 import com.ixneto.raunakgroupmanager.network.NetworkUtils;
+import com.ixneto.raunakgroupmanager.new_commitee.CommitteeMemberInformation;
 
 import java.util.ArrayList;
 

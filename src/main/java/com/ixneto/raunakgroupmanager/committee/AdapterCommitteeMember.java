@@ -19,6 +19,7 @@ import com.ixneto.raunakgroupmanager.R;
 import com.ixneto.raunakgroupmanager.common.AndroidUtils;
 import com.ixneto.raunakgroupmanager.common.CircleImageView;
 import com.ixneto.raunakgroupmanager.network.ImageLoad;
+import com.ixneto.raunakgroupmanager.new_commitee.CommitteeMemberInformation;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,7 @@
 package com.ixneto.raunakgroupmanager.committee;
 
 import com.ixneto.raunakgroupmanager.common.AndroidUtils;
+import com.ixneto.raunakgroupmanager.new_commitee.CommitteeMemberInformation;
 
 import java.util.ArrayList;
 import java.util.HashMap;

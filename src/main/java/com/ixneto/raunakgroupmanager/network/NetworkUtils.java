@@ -23,6 +23,7 @@ import com.crashlytics.android.answers.CustomEvent;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixneto.raunakgroupmanager.common.MyApplication;
 import com.ixneto.raunakgroupmanager.common.TextUtils;
+import com.ixneto.raunakgroupmanager.config.ConfigLoader;
 import com.ixneto.raunakgroupmanager.login.userinfo.UserInformationManager;
 import com.ixneto.raunakgroupmanager.notification.NotificationManager;
 import com.ixneto.raunakgroupmanager.storage.StorageManager;
@@ -61,7 +62,7 @@ public class NetworkUtils {
                 return true;
             }
         } else {
-            if (!"https://api.config.example/api-config/app/manager.json".equalsIgnoreCase(URL)) {
+            if (!ConfigLoader.getConfigURL().equalsIgnoreCase(URL)) {
                 String response = StorageManager.getInstance().getDataString(URL);
                 if (!TextUtils.isEmpty(response)) {
                     listener.onResponse(response, volleyTagUrlGetSearch);

@@ -1,9 +1,9 @@
 package com.ixneto.raunakgroupmanager.new_commitee;
 
 public class CommitteeMemberInformation {
-    String designationId;
+    public String designationId;
     String designation;
-    String memberId;
+    public String memberId;
     String memberName;
     String email;
     String countryCode;
@@ -14,6 +14,9 @@ public class CommitteeMemberInformation {
     String buildingName;
     String profilePic;
     int type;
+    public CommitteeMemberInformation(String designationId, String designation, String memberId, String memberName, String email, String mobileNo, String projectId, String projectName, String buildingId, String buildingName, String profilePic, int type){
+        this(designationId, designation, memberId, memberName, email, "", mobileNo, projectId, projectName, buildingId, buildingName, profilePic, type);
+    }
     public CommitteeMemberInformation(String designationId, String designation, String memberId, String memberName, String email, String countryCode, String mobileNo, String projectId, String projectName, String buildingId, String buildingName, String profilePic, int type){
         this.designationId=designationId;
         this.designation=designation;

@@ -1,0 +1,11 @@
+package com.ixneto.raunakgroupmanager.login.edit_profile;
+
+public class ModelUserProjectBuildingFlatInformation {
+
+    public String flat_name;
+    public String building_name;
+    public String city;
+    public String state;
+    public String email;
+    public String mobile;
+}

@@ -1,0 +1,5 @@
+package com.ixneto.raunakgroupmanager.referral.referralpoints.Model;
+
+public class Category {
+
+}

@@ -1,0 +1,29 @@
+/* Stand-in for Glide 4 (the published Glide lacks the members this app's generated GlideRequest calls): only the members this app calls. */
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+/** Starts requests for a context: {@code as(resourceClass)} or {@code load(model)}. */
+public class RequestManager {
+    protected final Glide glide;
+    protected final Context context;
+
+    public RequestManager(Glide glide, Context context) {
+        this.glide = glide;
+        this.context = context;
+    }
+
+    /**
+     * A request whose result is a {@code resourceClass}: {@code PictureDrawable} (an SVG),
+     * {@code Bitmap} or {@code Drawable}.
+     */
+    public <ResourceType> RequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new RequestBuilder<>(glide, this, resourceClass);
+    }
+
+    /** A request for a {@link Drawable} of {@code model}. */
+    public RequestBuilder<Drawable> load(Object model) {
+        return as(Drawable.class).load(model);
+    }
+}

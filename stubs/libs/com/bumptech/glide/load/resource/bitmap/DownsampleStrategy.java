@@ -1,0 +1,6 @@
+/* Stand-in for Glide 4 (the published Glide lacks the members this app's generated GlideRequest calls): only the members this app calls. */
+package com.bumptech.glide.load.resource.bitmap;
+
+/** How to downsample a decoded bitmap. Kept in the options; the stand-in does not act on it. */
+public abstract class DownsampleStrategy {
+}

@@ -1,0 +1,24 @@
+/* Stand-in for the Facebook SDK's GraphResponse (not served by any registry): the answer to a Graph request. */
+package com.facebook;
+
+import org.json.JSONObject;
+
+public final class GraphResponse {
+
+    private final JSONObject jsonObject;
+    private final String error;
+
+    GraphResponse(JSONObject jsonObject, String error) {
+        this.jsonObject = jsonObject;
+        this.error = error;
+    }
+
+    public JSONObject getJSONObject() {
+        return jsonObject;
+    }
+
+    @Override
+    public String toString() {
+        return "GraphResponse{" + (error != null ? "error=" + error : "json=" + jsonObject) + "}";
+    }
+}

@@ -1,0 +1,57 @@
+/* Stand-in for Google Maps GoogleMap (not served by any registry): nothing is drawn; keeps the markers and camera position the app sets. */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class GoogleMap {
+
+    private final List<Marker> markers = new ArrayList<>();
+    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2.0f);
+
+    private final Marker.RemovalHook removalHook = new Marker.RemovalHook() {
+        @Override
+        public void onRemoved(Marker marker) {
+            markers.remove(marker);
+        }
+    };
+
+    GoogleMap() {
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        if (options == null || options.getPosition() == null) {
+            throw new IllegalArgumentException("latlng cannot be null - a position is required.");
+        }
+        Marker marker = new Marker(options, removalHook);
+        markers.add(marker);
+        return marker;
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        cameraPosition = update.applyTo(cameraPosition);
+    }
+
+    public void animateCamera(CameraUpdate update) {
+        cameraPosition = update.applyTo(cameraPosition);
+    }
+
+    public CameraPosition getCameraPosition() {
+        return cameraPosition;
+    }
+
+    public void clear() {
+        markers.clear();
+    }
+
+    /** Stand-in helper: the markers currently on the map, in the order they were added. */
+    public List<Marker> getMarkers() {
+        return Collections.unmodifiableList(new ArrayList<>(markers));
+    }
+}
