@@ -26,6 +26,7 @@ import com.ixneto.raunakgroupmanager.common.AndroidUtils;
 import com.ixneto.raunakgroupmanager.common.CustomTextView;
 import com.ixneto.raunakgroupmanager.common.svg.GlideApp;
 import com.ixneto.raunakgroupmanager.common.svg.SvgSoftwareLayerSetter;
+import com.ixneto.raunakgroupmanager.config.ConfigData;
 import com.ixneto.raunakgroupmanager.drawer.DrawerActivity;
 import com.ixneto.raunakgroupmanager.network.IVolleyResponseListener;
 import com.ixneto.raunakgroupmanager.network.NetworkUtils;
@@ -125,7 +126,7 @@ public class ActivityAbout extends DrawerActivity implements IVolleyResponseList
         achievementName8 = container.<CustomTextView>findViewById(R.id.tvAchivementName8);
 
 
-        NetworkUtils.startStringGetRequestAuth("https://backend.example/api/API_KEY_PLACEHOLDER/page/about-us",VOLLEY_TAG_REQUEST_URL_ABOUT_US,
+        NetworkUtils.startStringGetRequestAuth(ConfigData.getURL("URL_ABOUT_US"),VOLLEY_TAG_REQUEST_URL_ABOUT_US,
                 this);
 
     }

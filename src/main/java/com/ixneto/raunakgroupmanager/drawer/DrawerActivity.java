@@ -121,13 +121,12 @@ public class DrawerActivity extends AppCompatActivity implements INetworkConnect
         });
 
         ImageView imgViewMenu = container.findViewById(R.id.drawerMenu);
-        // The menu button listener is created but never attached to imgViewMenu
-        new View.OnClickListener() {
+        AndroidUtils.setOnClickListener(imgViewMenu, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mDuoDrawerLayout.openDrawer(GravityCompat.START);
             }
-        };
+        });
     }
 
     public void setUpDrawerButton(View menuButton){

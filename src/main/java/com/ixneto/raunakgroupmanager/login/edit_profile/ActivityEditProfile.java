@@ -209,7 +209,7 @@ public class ActivityEditProfile extends DrawerActivity implements AdapterView.O
         ParserProfessionList.getInstance().addListener(this);
 
 
-        String url = ConfigData.getURL("URL_GET_USER_PROFILE_INFO").replace("{*}", UserInformationManager.getInstance().getUserID());
+        String url = ConfigData.getURL("URL_GET_USER_PROFILE_INFO").replace("{user_id}", UserInformationManager.getInstance().getUserID());
         NetworkUtils.startStringGetRequestAuth(url, "VOLLEY_TAG_URL_GET_USER_PROFILE_INFO", this);
     }
 

@@ -85,7 +85,7 @@ public class ActivityUserProfile extends DrawerActivity implements IVolleyRespon
         adapterUserProfilePropertyAddress = new AdapterUserProfilePropertyAddress(this);
 
         String url = ConfigData.getURL("URL_GET_USER_PROFILE_INFO");
-        url = url.replace("{*}", UserInformationManager.getInstance().getUserID());
+        url = url.replace("{user_id}", UserInformationManager.getInstance().getUserID());
         NetworkUtils.startStringGetRequestAuth(url, "VOLLEY_TAG_URL_GET_USER_PROFILE_INFO", ActivityUserProfile.this);
 
 

@@ -88,10 +88,21 @@ public class LocationInfo implements Parcelable {
 
     public static class NearbyLocation implements Parcelable {
 
+        public String name;
+        public String category;
+        public String distance;
+        public double latitude;
+        public double longitude;
+
         public NearbyLocation() {
         }
 
         protected NearbyLocation(Parcel in) {
+            name = in.readString();
+            category = in.readString();
+            distance = in.readString();
+            latitude = in.readDouble();
+            longitude = in.readDouble();
         }
 
         @Override
@@ -101,6 +112,11 @@ public class LocationInfo implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(this.name);
+            dest.writeString(this.category);
+            dest.writeString(this.distance);
+            dest.writeDouble(this.latitude);
+            dest.writeDouble(this.longitude);
         }
 
         public static final Parcelable.Creator<NearbyLocation> CREATOR = new Parcelable.Creator<NearbyLocation>() {

@@ -247,7 +247,7 @@ public class ActivityIssueDetail extends DrawerActivity implements IVolleyRespon
                 .connectTimeout(1, TimeUnit.MINUTES)
                 .readTimeout(1,TimeUnit.MINUTES)
                 .build();
-        Retrofit retrofit_client = new Retrofit.Builder().baseUrl(ConfigData.getBaseURL()).client(client).build();
+        Retrofit retrofit_client = new Retrofit.Builder().baseUrl(ConfigData.getBaseURL()).client(client).callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post).build();
         Service service = retrofit_client.create(Service.class);
         String strIssueId=(issueDetail==null)?"":issueDetail.issueId;
         requestPostIssue= service.postImage("Token " + UserInformationManager.getInstance().getToken(),imageParts, "1", UserInformationManager.getInstance().getUserID(), strIssueId, map);

@@ -1,0 +1,206 @@
+package com.ixneto.raunakgroupmanager;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app under Robolectric as Android and a user would: starts each screen the app starts,
+ * closes the ones it finishes, types into and clicks the views a user sees, and tells what the
+ * current screen shows.
+ */
+public class AppDriver {
+
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    /** Intents for other apps (store, browser, dialer, share) that the app started. */
+    public final List<Intent> outsideIntents = new ArrayList<>();
+
+    public <T extends Activity> T start(Class<T> activityClass) {
+        return start(activityClass, new Intent(RuntimeEnvironment.getApplication(), activityClass));
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T start(Class<T> activityClass, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent);
+        screens.push(controller);
+        controller.setup();
+        return controller.get();
+    }
+
+    public Activity current() {
+        settle();
+        return screens.isEmpty() ? null : screens.peek().get();
+    }
+
+    /** Runs what is due on the main thread, opens the screens the app started and closes the finished ones. */
+    @SuppressWarnings("unchecked")
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            Class<? extends Activity> target = null;
+            try {
+                if (intent.getComponent() != null) {
+                    target = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                }
+            } catch (ClassNotFoundException e) {
+                target = null;
+            }
+            if (target == null) {
+                outsideIntents.add(intent);
+                continue;
+            }
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!screens.isEmpty()) {
+                    screens.peek().get().finish();
+                    closeTop();
+                }
+            }
+            start(target, intent);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
+            closeTop();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void closeTop() {
+        ActivityController<? extends Activity> top = screens.pop();
+        top.pause().stop().destroy();
+        if (!screens.isEmpty() && !screens.peek().get().isFinishing()) {
+            screens.peek().restart().resume();
+        }
+    }
+
+    /** Waits, as a user would, until the condition holds: network answers come from other threads. */
+    public void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            settle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; the screen shows:\n" + describe());
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    public <T extends Activity> T waitForScreen(final Class<T> screen) throws Exception {
+        waitFor(() -> screen.isInstance(current()));
+        return screen.cast(current());
+    }
+
+    private Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The view with this id name, in the shown dialog first, then on the current screen. */
+    public View view(String idName) {
+        Activity activity = current();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        Dialog dialog = shownDialog();
+        View view = dialog == null ? null : dialog.findViewById(id);
+        if (view == null) {
+            view = activity.findViewById(id);
+        }
+        if (view == null) {
+            throw new AssertionError("no view " + idName + " on " + describe());
+        }
+        return view;
+    }
+
+    public String text(String idName) {
+        return ((TextView) view(idName)).getText().toString();
+    }
+
+    public void type(String idName, String text) {
+        ((EditText) view(idName)).setText(text);
+        settle();
+    }
+
+    public void click(String idName) {
+        view(idName).performClick();
+        settle();
+    }
+
+    public void back() {
+        current().onBackPressed();
+        settle();
+    }
+
+    /** What the current screen shows: its name, then each visible view that has an id or text. */
+    public String describe() {
+        Activity activity = screens.isEmpty() ? null : screens.peek().get();
+        if (activity == null) {
+            return "(no screen: the app has closed)";
+        }
+        StringBuilder out = new StringBuilder("== " + activity.getClass().getSimpleName() + "\n");
+        describe(activity.getWindow().getDecorView(), out, "  ");
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
+            out.append("  -- dialog\n");
+            describe(dialog.getWindow().getDecorView(), out, "    ");
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            out.append("  -- last toast: ").append(ShadowToast.getTextOfLatestToast()).append("\n");
+        }
+        return out.toString();
+    }
+
+    private void describe(View view, StringBuilder out, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String text = "";
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            text = textView.getText().toString();
+            if (text.isEmpty() && textView.getHint() != null) {
+                text = "(" + textView.getHint() + ")";
+            }
+        }
+        String name = "";
+        if (view.getId() > 0 && (view.getId() >>> 24) == 0x7f) {
+            name = view.getResources().getResourceEntryName(view.getId());
+        }
+        if (!name.isEmpty() || !text.isEmpty()) {
+            out.append(indent).append(view.getClass().getSimpleName());
+            if (!name.isEmpty()) {
+                out.append(" #").append(name);
+            }
+            if (!text.isEmpty()) {
+                out.append(": ").append(text.replace('\n', ' '));
+            }
+            out.append("\n");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), out, indent);
+            }
+        }
+    }
+}
