@@ -1,27 +1,18 @@
 package com.ixneto.raunakgroupmanager.login;
 
-import com.android.volley.VolleyError;
 import com.ixneto.raunakgroupmanager.Backend;
 import com.ixneto.raunakgroupmanager.common.AndroidUtils;
-import com.ixneto.raunakgroupmanager.config.ConfigData;
-import com.ixneto.raunakgroupmanager.config.ConfigLoader;
-import com.ixneto.raunakgroupmanager.config.IConfigDataLoad;
 import com.ixneto.raunakgroupmanager.login.userinfo.IUserInformationFetchListener;
 import com.ixneto.raunakgroupmanager.login.userinfo.UserInformation;
 import com.ixneto.raunakgroupmanager.login.userinfo.UserInformationManager;
 import com.ixneto.raunakgroupmanager.login.userinfo.UserInformationParser;
-import com.ixneto.raunakgroupmanager.network.IVolleyResponseListener;
 import com.ixneto.raunakgroupmanager.network.NetworkPostResponse;
-import com.ixneto.raunakgroupmanager.network.NetworkUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import backendstub.BackendServer;
 
@@ -33,23 +24,11 @@ import static org.junit.Assert.assertTrue;
 public class UserInformationTest {
 
     private BackendServer server;
-    private final String[] answer = new String[1];
 
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
-        final boolean[] loaded = new boolean[1];
-        ConfigLoader.getInstance().loadConfig(new IConfigDataLoad() {
-            @Override
-            public void onConfigSuccess() {
-                loaded[0] = true;
-            }
-
-            @Override
-            public void onConfigFailure(int errorCode) {
-            }
-        });
-        Backend.await(() -> loaded[0]);
+        Backend.loadConfig();
     }
 
     @After
@@ -58,30 +37,9 @@ public class UserInformationTest {
         server.stop();
     }
 
-    private String signIn(String email, String password) throws Exception {
-        Map<String, String> map = new HashMap<>();
-        map.put("email", email);
-        map.put("password", password);
-        map.put("signin_type", "0");
-        answer[0] = null;
-        NetworkUtils.startStringRequest(ConfigData.getURL("URL_SIGN_IN"), "TAG", map, new IVolleyResponseListener() {
-            @Override
-            public void onResponse(String response, String TAG) {
-                answer[0] = response;
-            }
-
-            @Override
-            public void onErrorResponse(VolleyError error, String TAG) {
-                answer[0] = "";
-            }
-        });
-        Backend.await(() -> answer[0] != null);
-        return answer[0];
-    }
-
     @Test
     public void signInKeepsTheManagerAcrossARestart() throws Exception {
-        String response = signIn("manager@raunakgroup.example", "manager123");
+        String response = Backend.postSignIn(Backend.MANAGER_EMAIL, Backend.MANAGER_PASSWORD);
         assertTrue(AndroidUtils.processAndReturnNetworkResponse(response).success);
         UserInformation info = UserInformationParser.parseAndGetData(response);
 
@@ -103,7 +61,7 @@ public class UserInformationTest {
     @Test
     public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {
         NetworkPostResponse response = AndroidUtils.processAndReturnNetworkResponse(
-                signIn("manager@raunakgroup.example", "wrong"));
+                Backend.postSignIn(Backend.MANAGER_EMAIL, "wrong"));
 
         assertFalse(response.success);
         assertEquals("Invalid email or password.", response.message);
@@ -112,7 +70,7 @@ public class UserInformationTest {
 
     @Test
     public void profileFetchKeepsTheTokenOfTheSignIn() throws Exception {
-        UserInformationParser.parseAndGetData(signIn("manager@raunakgroup.example", "manager123"));
+        UserInformationParser.parseAndGetData(Backend.postSignIn(Backend.MANAGER_EMAIL, Backend.MANAGER_PASSWORD));
         final UserInformation[] fetched = new UserInformation[1];
         UserInformationManager.getInstance().fetchUserInformation(new IUserInformationFetchListener() {
             @Override
