@@ -79,9 +79,9 @@ public class ActivityEmiCalculator extends DrawerActivity {
                     AndroidUtils.hideView(message);
                     AndroidUtils.showView(displayDataContainer);
 
-                    float amount = Utils.convertToFloat(strAmount);
-                    float rate = Utils.convertToFloat(strPercent) / 100 / 12;
-                    float months = Utils.convertToFloat(strTermYears) * 12;
+                    double amount = Utils.convertToFloat(strAmount);
+                    double rate = Utils.convertToFloat(strPercent) / 100.0 / 12;
+                    double months = Utils.convertToFloat(strTermYears) * 12;
 
                     // Monthly payment: P * r * (1 + r)^n / ((1 + r)^n - 1)
                     double mPaymentAmount = amount * rate * (Math.pow((1 + rate), months) / (Math.pow((1 + rate), months) - 1));

@@ -1,0 +1,30 @@
+package com.ixneto.raunakgroupmanager.about;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AboutTest extends InfoScreens {
+
+    @Test
+    public void aboutPageShowsItsContentAchievementsAndCards() throws Exception {
+        app.start(ActivityAbout.class);
+        app.waitFor(() -> shows("Our achievements"));
+        assertEquals(View.VISIBLE, app.view("llAboutInfoContainer").getVisibility());
+        assertTrue(shadowOf((WebView) app.view("tvInfoWeb")).getLastLoadDataWithBaseURL().data
+                .contains("built homes in Thane since 1980"));
+        assertEquals("45+", app.text("tvAchivementNum1"));
+        assertEquals("Happy families", app.text("tvAchivementName2"));
+
+        assertEquals(2, ((ViewPager) app.view("viewPager")).getAdapter().getCount());
+        assertEquals("Vision", app.text("titleTextView"));
+        app.waitFor(() -> ((ImageView) app.view("iv_contact_us")).getDrawable() != null);
+    }
+}
