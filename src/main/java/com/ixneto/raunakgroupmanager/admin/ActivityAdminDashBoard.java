@@ -61,7 +61,7 @@ public class ActivityAdminDashBoard extends DrawerActivity implements IUserInfor
         return intent;
     }
 
-    private void setDashBoardAdapter() {
+    protected void setDashBoardAdapter() {
         AdapterResidentialPropertyItemBuildingGeneric adapter = new AdapterResidentialPropertyItemBuildingGeneric(this);
         adapter.setData(UserInformationManager.getInstance().getProfileBuildingInfos());
         residentialPropertyList.setAdapter(adapter);

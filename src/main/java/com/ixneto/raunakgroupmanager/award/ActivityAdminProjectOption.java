@@ -49,6 +49,12 @@ public class ActivityAdminProjectOption extends ActivityAdminDashBoard
         setRootActivity(false);
     }
 
+    // This screen keeps its options: the pending counts only refresh its drawer
+    @Override
+    protected void setDashBoardAdapter()
+    {
+    }
+
     @Override
     public void onUserInformationFetchSuccess(UserInformation userInformation)
     {
@@ -147,8 +153,7 @@ public class ActivityAdminProjectOption extends ActivityAdminDashBoard
                 {
                     urlParams = "project_id" + "=" + UserInformationManager.getInstance().getProjectIdList();
                 }
-                String urlParams2 = "building_id" + "=" + UserInformationManager.getInstance().getBuildingIdList();
-                AndroidUtils.startActivity(ActivityAdminProjectOption.this, ActivityNewCommitee.getIntent(ActivityAdminProjectOption.this, urlParams2));
+                AndroidUtils.startActivity(ActivityAdminProjectOption.this, ActivityNewCommitee.getIntent(ActivityAdminProjectOption.this, urlParams));
             }
         };
 

@@ -52,7 +52,7 @@ public class DrawerLayoutHandler {
         imgShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AndroidUtils.sendShareIntent(mActivity, "Download the " + mActivity.getString(R.string.app_name) + " application from here " + Uri.parse("https://play.google.com/store/apps/details?id=com.example.estateapp"));
+                AndroidUtils.sendShareIntent(mActivity, "Download the " + mActivity.getString(R.string.app_name) + " application from here " + Uri.parse("https://play.google.com/store/apps/details?id=" + mActivity.getPackageName()));
             }
         });
 
@@ -125,6 +125,7 @@ public class DrawerLayoutHandler {
         } else {
             AndroidUtils.hideView(llViewDrawerUserInfo);
             AndroidUtils.showView(imgViewGuest);
+            setUpDrawerMenu();
         }
 
         RelativeLayout rlCreateIssue = (RelativeLayout) view.findViewById(R.id.rlCreateIssue);
@@ -132,6 +133,7 @@ public class DrawerLayoutHandler {
             @Override
             public void onClick(View v) {
                 AndroidUtils.startActivity(activity, ActivityCreateIssueBehalfOfUser.getIntent(mActivity));
+                mDuoDrawerLayout.closeDrawer(DRAWER_GRAVITY);
             }
         });
 

@@ -96,7 +96,7 @@ public class DrawerMenuHandler {
 
     private static ArrayList<DrawerModel> getDrawerMenuListForGuest(Activity activity, DrawerLayout drawerLayout) {
 
-        DrawerModel homeModel = getDrawerModelHome(activity);
+        DrawerModel homeModel = getDrawerModelHome(activity, drawerLayout);
 
         DrawerModel projectModel = getDrawerModelProjects(activity, drawerLayout);
 
@@ -110,7 +110,7 @@ public class DrawerMenuHandler {
 
         DrawerModel emiCalcModel = getDrawerModelEMICalculator(activity, drawerLayout);
 
-        DrawerModel awardModel = getDrawerModel(activity);
+        DrawerModel awardModel = getDrawerModel(activity, drawerLayout);
 
         DrawerModel newsModel = getDrawerModelNews(activity, drawerLayout);
 
@@ -211,7 +211,7 @@ public class DrawerMenuHandler {
 
         DrawerModel emiCalcModel = getDrawerModelEMICalculator(activity, drawerLayout);
 
-        DrawerModel awardModel = getDrawerModel(activity);
+        DrawerModel awardModel = getDrawerModel(activity, drawerLayout);
 
         DrawerModel newsModel = getDrawerModelNews(activity, drawerLayout);
 
@@ -237,7 +237,7 @@ public class DrawerMenuHandler {
     }
 
     @NonNull
-    private static DrawerModel getDrawerModel(Activity activity) {
+    private static DrawerModel getDrawerModel(Activity activity, DrawerLayout drawerLayout) {
         DrawerModel model = new DrawerModel();
         model.title = "Awards";
         model.selected = activity instanceof ActivityAward;
@@ -245,6 +245,7 @@ public class DrawerMenuHandler {
             @Override
             public void onClick(View view) {
                 AndroidUtils.startActivity(activity, ActivityAward.getIntent(activity));
+                drawerLayout.closeDrawer(Gravity.START);
             }
         };
         return model;
@@ -313,7 +314,7 @@ public class DrawerMenuHandler {
     }
 
     @NonNull
-    private static DrawerModel getDrawerModelHome(Activity activity) {
+    private static DrawerModel getDrawerModelHome(Activity activity, DrawerLayout drawerLayout) {
         DrawerModel model = new DrawerModel();
         model.title = "Home";
         model.selected = false;
@@ -324,6 +325,7 @@ public class DrawerMenuHandler {
                 Intent intent = ActivityHome.getIntent(activity);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
+                drawerLayout.closeDrawer(Gravity.START);
             }
         };
         return model;
