@@ -1,0 +1,128 @@
+package com.ixneto.raunakgroupmanager.user_residential_info;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.ixneto.raunakgroupmanager.committee.ActivityCommittee;
+import com.ixneto.raunakgroupmanager.directory.ActivityDirectory;
+import com.ixneto.raunakgroupmanager.new_commitee.ActivityNewCommitee;
+import com.ixneto.raunakgroupmanager.referral.ActivityReferFriend;
+import com.ixneto.raunakgroupmanager.referral.faq.ActivityReferralFaq;
+import com.ixneto.raunakgroupmanager.referral.history.ActivityReferralHistory;
+import com.ixneto.raunakgroupmanager.referral.redeem.ActivityRedeem;
+import com.ixneto.raunakgroupmanager.referral.referralpoints.ActivityReferralPoints;
+import com.ixneto.raunakgroupmanager.user_residential_info.documents.ActivityDocument;
+import com.ixneto.raunakgroupmanager.user_residential_info.issue.ActivityReportNewIssue;
+import com.ixneto.raunakgroupmanager.user_residential_info.notices.ActivityNoticeAndUpdateList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static com.ixneto.raunakgroupmanager.user_residential_info.UserResidentialInformationManager.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResidentialInformationTest extends ResidentScreens {
+
+    private static final String TOWER_A = "Anil Deshmukh\nA-101, Tower A\nThane Maharashtra";
+    private static final String TOWER_B = "Anil Deshmukh\nB-1203, Tower B\nThane Maharashtra";
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Clicks each named item: it opens the screen of the paired intent, with its extras. */
+    private void checkItems(int type, Object... itemsAndIntents) throws Exception {
+        open(type);
+        for (int i = 0; i < itemsAndIntents.length; i += 2) {
+            click((String) itemsAndIntents[i]);
+            Intent expected = (Intent) itemsAndIntents[i + 1];
+            assertEquals(expected.getComponent().getClassName(), app.current().getClass().getName());
+            assertEquals(String.valueOf(expected.getExtras()), String.valueOf(app.current().getIntent().getExtras()));
+            app.back();
+        }
+    }
+
+    @Test
+    public void myBuildingShowsItsItemsOnceTheProfileIsRead() throws Exception {
+        open(RESIDENTIAL_TYPE_MY_BUILDING);
+        app.waitFor(() -> app.view("rlProgressBar").getVisibility() != View.VISIBLE);
+        assertEquals("My Building", app.text("tvResidenceName"));
+        assertEquals(Arrays.asList("Directory", "Committee", "Notice", "Update", "Grievance", "Report New Issue"),
+                texts("tvResidentialItemName"));
+    }
+
+    @Test
+    public void buildingAndSocietyItemsOpenTheirScreensForTheUsersBuildingsOrProjects() throws Exception {
+        String buildings = "building_id=21,22";
+        checkItems(RESIDENTIAL_TYPE_MY_BUILDING,
+                "Directory", ActivityDirectory.getIntent(context, "My Building Directory", buildings),
+                "Committee", ActivityNewCommitee.getIntent(context, buildings),
+                "Notice", ActivityNoticeAndUpdateList.getIntent(context, buildings, 10001),
+                "Update", ActivityNoticeAndUpdateList.getIntent(context, buildings, 10002),
+                "Report New Issue", ActivityReportNewIssue.getIntent(context, "2"));
+        String projects = "project_id=11";
+        checkItems(RESIDENTIAL_TYPE_MY_SOCIETY,
+                "Directory", ActivityDirectory.getIntent(context, "My Society Directory", projects),
+                "Committee", ActivityCommittee.getIntent(context, projects),
+                "Notice", ActivityNoticeAndUpdateList.getIntent(context, projects, 10001),
+                "Update", ActivityNoticeAndUpdateList.getIntent(context, projects, 10002),
+                "Report New Issue", ActivityReportNewIssue.getIntent(context, "1"));
+    }
+
+    @Test
+    public void homeAndReferralItemsOpenTheirScreens() throws Exception {
+        checkItems(RESIDENTIAL_TYPE_MY_HOME,
+                "Documents", ActivityDocument.getIntent(context),
+                "Report New Issue", ActivityReportNewIssue.getIntent(context, "3"));
+        checkItems(REFER_A_FRIEND,
+                "Refer", new Intent(context, ActivityReferFriend.class),
+                "Referral Points", new Intent(context, ActivityReferralPoints.class),
+                "Redeem", new Intent(context, ActivityRedeem.class),
+                "FAQ", new Intent(context, ActivityReferralFaq.class),
+                "History", new Intent(context, ActivityReferralHistory.class));
+        click("Leader Board");
+        assertEquals(ActivityResidentialInformation.class, app.current().getClass());
+        assertEquals("Coming Soon", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void documentsShowTheUsersPropertyAndDocumentsAndShareTheirInformation() throws Exception {
+        open(RESIDENTIAL_TYPE_MY_HOME);
+        click("Documents");
+        app.waitFor(() -> app.view("rlProgressBar").getVisibility() != View.VISIBLE);
+        assertEquals("Anil, Deshmukh", app.text("user_name"));
+        assertEquals(Arrays.asList("A-101, Tower A", "Thane, Maharashtra, India"), texts("user_address", "user_address2"));
+        assertEquals(Arrays.asList("Agreement for Sale", "Possession Letter"), texts("text_docs"));
+
+        app.click("share");
+        assertEquals("Anil\nA-101, Tower A, Thane, Maharashtra, India", sent());
+    }
+
+    @Test
+    public void shareAddressListsTheUsersAddressesAndSharesTheChosenOne() throws Exception {
+        open(RESIDENTIAL_TYPE_MY_HOME);
+        click("Share Address");
+        assertEquals(Arrays.asList(TOWER_A, TOWER_B), texts("addressTextView"));
+
+        click(TOWER_B);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(TOWER_B, sent());
+    }
+
+    @Test
+    public void aSingleAddressIsSharedWithoutAsking() throws Exception {
+        server.getData().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("profile")
+                .getAsJsonArray("user_addresses").remove(1);
+        open(RESIDENTIAL_TYPE_MY_HOME);
+        click("Share Address");
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(TOWER_A, sent());
+    }
+}
