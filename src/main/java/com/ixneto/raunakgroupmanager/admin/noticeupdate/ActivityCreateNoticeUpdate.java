@@ -159,7 +159,7 @@ public class ActivityCreateNoticeUpdate extends DrawerActivity implements IOnIma
             }
 
             OkHttpClient client = new OkHttpClient.Builder().connectTimeout(1, TimeUnit.MINUTES).readTimeout(1, TimeUnit.MINUTES).build();
-            Service service = new Retrofit.Builder().baseUrl(ConfigData.getBaseURL()).client(client).build()
+            Service service = new Retrofit.Builder().baseUrl(ConfigData.getBaseURL()).client(client).callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post).build()
                     .create(Service.class);
 
             try {

@@ -48,7 +48,7 @@ public class ActivityNoticeAndUpdateList extends DrawerActivity implements Swipe
 	private void startRequest()
 	{
 		String url 						= ConfigData.getURL("URL_ADMIN_UPDATE_NOTICE_LIST")
-			.replace("{user_id}", UserInformationManager.getInstance().getUserID());
+			.replace("{user_id}", UserInformationManager.getInstance().getUserID()) + getIntent().getStringExtra(EXTRA_URL_PARAMS);
 		switch (type)
 		{
 			case 10001:
