@@ -19,7 +19,11 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.caverock.androidsvg.SVG;
-import com.caverock.androidsvg.SVGParseException;
+import com.caverock.androidsvg.SVGParser;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -28,8 +32,12 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParserFactory;
 
 /**
  * A request being built: {@code load(model)}, options, then {@code into(imageView)}.
@@ -271,18 +279,33 @@ public class RequestBuilder<TranscodeType> implements Cloneable {
             InputStream in = open();
             try {
                 if (svg) {
-                    return new PictureDrawable(SVG.getFromInputStream(in).renderToPicture());
+                    return new PictureDrawable(parseSvg(in).renderToPicture());
                 }
                 Bitmap decoded = BitmapFactory.decodeStream(in);
                 if (decoded == null) {
                     throw new GlideException("Not a decodable image: " + model);
                 }
                 return bitmap ? decoded : new BitmapDrawable(context.getResources(), decoded);
-            } catch (SVGParseException e) {
+            } catch (SAXException | ParserConfigurationException | ReflectiveOperationException e) {
                 throw new GlideException("Not a valid SVG: " + model, e);
             } finally {
                 in.close();
             }
+        }
+
+        /** Parses as SVG.getFromInputStream does, but namespace-aware as Android's parser is (the JDK's is not). */
+        private static SVG parseSvg(InputStream in)
+                throws IOException, SAXException, ParserConfigurationException, ReflectiveOperationException {
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            XMLReader reader = factory.newSAXParser().getXMLReader();
+            SVGParser parser = new SVGParser();
+            reader.setContentHandler(parser);
+            reader.setProperty("http://xml.org/sax/properties/lexical-handler", parser);
+            reader.parse(new InputSource(in));
+            Field document = SVGParser.class.getDeclaredField("svgDocument");
+            document.setAccessible(true);
+            return (SVG) document.get(parser);
         }
 
         private InputStream open() throws IOException, GlideException {

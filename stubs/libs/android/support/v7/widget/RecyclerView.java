@@ -14,7 +14,9 @@ import java.util.List;
 
 /**
  * Shows the items of an {@link Adapter} in a list or grid, as its {@link LayoutManager} says.
- * Nothing is recycled: every item has its view holder and its view is a child, in adapter order.
+ * Nothing is recycled: every item has its view holder and its view is a child, in adapter order;
+ * for a huge count (an endless loop) only a window of items does: from the first shown one (or the
+ * one scrolled to) until a screen past the end of the view, grown as the items scroll.
  * The adapter's notify calls create, bind or remove holders right away. The items scroll along
  * the layout manager's orientation, by dragging or through the scroll methods.
  */
@@ -35,6 +37,7 @@ public class RecyclerView extends ViewGroup {
 
     private static final int SNAP_TO_ANY = 0;
     private static final int NO_OFFSET = Integer.MIN_VALUE;
+    private static final int MAX_ALL_ITEMS = 1000;
 
     /** Supplies the items: makes a view holder per item and binds the item's data into it. */
     public abstract static class Adapter<VH extends ViewHolder> {
@@ -259,6 +262,8 @@ public class RecyclerView extends ViewGroup {
     private int mScrollState = SCROLL_STATE_IDLE;
     /** How far the items are scrolled along the scroll direction, and how long they are in all. */
     private int mScrollOffset;
+    /** The adapter position of the first holder. */
+    private int mFirstPosition;
     private int mContentSize;
     private int mPendingScrollPosition = NO_POSITION;
     private int mPendingScrollOffset = NO_OFFSET;
@@ -294,6 +299,7 @@ public class RecyclerView extends ViewGroup {
         }
         mAdapter = adapter;
         mScrollOffset = 0;
+        mFirstPosition = 0;
         if (adapter != null) {
             adapter.mRecyclerViews.add(this);
             updateAll();
@@ -344,7 +350,8 @@ public class RecyclerView extends ViewGroup {
 
     /** The holder of the item at this adapter position, or null. */
     public ViewHolder findViewHolderForAdapterPosition(int position) {
-        return position >= 0 && position < mHolders.size() ? mHolders.get(position) : null;
+        int index = position - mFirstPosition;
+        return index >= 0 && index < mHolders.size() ? mHolders.get(index) : null;
     }
 
     void onAdapterChanged(int change, int positionStart, int itemCount) {
@@ -353,6 +360,7 @@ public class RecyclerView extends ViewGroup {
             mPendingFullUpdate = true;
             return;
         }
+        positionStart -= mFirstPosition;
         switch (change) {
             case CHANGE_RANGE:
                 for (int i = positionStart; i < positionStart + itemCount && i < mHolders.size(); i++) {
@@ -377,15 +385,28 @@ public class RecyclerView extends ViewGroup {
                 updateAll();
                 break;
         }
-        if (mHolders.size() != mAdapter.getItemCount()) {
+        if (mHolders.size() != windowSize()) {
             // the notifications did not match the adapter's data: start over from the data
             updateAll();
         }
         requestLayout();
     }
 
-    private void updateAll() {
+    private boolean isWindowed() {
+        return mAdapter != null && mAdapter.getItemCount() > MAX_ALL_ITEMS;
+    }
+
+    /** How many holders the items get: all items, or those of the window so far. */
+    private int windowSize() {
         int count = mAdapter.getItemCount();
+        if (count <= MAX_ALL_ITEMS || mFirstPosition >= count) {
+            mFirstPosition = 0;
+        }
+        return count <= MAX_ALL_ITEMS ? count : Math.min(count - mFirstPosition, mHolders.size());
+    }
+
+    private void updateAll() {
+        int count = windowSize();
         while (mHolders.size() > count) {
             removeHolder(mHolders.size() - 1);
         }
@@ -400,26 +421,25 @@ public class RecyclerView extends ViewGroup {
 
     /** Binds the item again, in a new holder if its view type changed. */
     private void updateAt(int position) {
-        int viewType = mAdapter.getItemViewType(position);
+        int viewType = mAdapter.getItemViewType(mFirstPosition + position);
         if (mHolders.get(position).mItemViewType != viewType) {
             removeHolder(position);
             insertAt(position);
         } else {
-            bind(mHolders.get(position), position);
+            bind(mHolders.get(position), mFirstPosition + position);
         }
     }
 
     private void insertAt(int position) {
-        int viewType = mAdapter.getItemViewType(position);
+        int viewType = mAdapter.getItemViewType(mFirstPosition + position);
         ViewHolder holder = mAdapter.onCreateViewHolder(this, viewType);
         if (holder == null) {
             throw new IllegalStateException("onCreateViewHolder returned null for view type " + viewType);
         }
         holder.mItemViewType = viewType;
         holder.mOwner = this;
-        holder.mPosition = position;
         mHolders.add(position, holder);
-        bind(holder, position);
+        bind(holder, mFirstPosition + position);
         addView(holder.itemView, position);
         ((LayoutParams) holder.itemView.getLayoutParams()).mViewHolder = holder;
     }
@@ -434,7 +454,7 @@ public class RecyclerView extends ViewGroup {
 
     private void renumber() {
         for (int i = 0; i < mHolders.size(); i++) {
-            mHolders.get(i).mPosition = i;
+            mHolders.get(i).mPosition = mFirstPosition + i;
         }
     }
 
@@ -532,17 +552,25 @@ public class RecyclerView extends ViewGroup {
         int mainSize = Math.max(0, MeasureSpec.getSize(mainSpec) - mainPadding());
         int spanCount = Math.max(1, mLayout.spanCount());
         int count = mHolders.size();
+        // a window grows until a screen past the end of the view
+        boolean grow = isWindowed() && !mLayout.isReversed();
+        int fill = mScrollOffset + mainSize + Math.max(getResources().getDisplayMetrics().widthPixels,
+                getResources().getDisplayMetrics().heightPixels);
 
         int rowStart = 0;
         int rowSize = 0;
         int span = 0;
         int crossContent = 0;
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < count || (grow && i < MAX_ALL_ITEMS && rowStart + rowSize < fill
+                && mFirstPosition + i < mAdapter.getItemCount()); i++) {
+            if (i == count) {
+                insertAt(count++);
+            }
             int position = mLayout.isReversed() ? count - 1 - i : i;
             View child = mHolders.get(position).itemView;
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
             Rect insets = decorInsets(child);
-            int spanSize = Math.max(1, Math.min(spanCount, mLayout.spanSize(position)));
+            int spanSize = Math.max(1, Math.min(spanCount, mLayout.spanSize(mFirstPosition + position)));
             if (span + spanSize > spanCount) {
                 rowStart += rowSize;
                 rowSize = 0;
@@ -693,7 +721,7 @@ public class RecyclerView extends ViewGroup {
         post(new Runnable() {
             @Override
             public void run() {
-                if (position < 0 || position >= mHolders.size()) {
+                if (position < 0 || mAdapter == null || position >= mAdapter.getItemCount()) {
                     return;
                 }
                 setScrollState(SCROLL_STATE_SETTLING);
@@ -706,15 +734,19 @@ public class RecyclerView extends ViewGroup {
     private void scrollToItem(int position, int offset, int snapPreference) {
         mPendingScrollPosition = NO_POSITION;
         mPendingScrollOffset = NO_OFFSET;
-        if (position < 0 || position >= mHolders.size()) {
+        int index = position - mFirstPosition;
+        boolean inWindow = index >= 0 && index < mHolders.size();
+        if (!inWindow && (!isWindowed() || position < 0 || position >= mAdapter.getItemCount())) {
             return;
         }
-        LayoutParams lp = (LayoutParams) mHolders.get(position).itemView.getLayoutParams();
-        int start = lp.mMainStart;
-        int end = lp.mMainStart + lp.mMainSize;
+        LayoutParams lp = inWindow ? (LayoutParams) mHolders.get(index).itemView.getLayoutParams() : null;
+        int start = inWindow ? lp.mMainStart : 0;
+        int end = inWindow ? lp.mMainStart + lp.mMainSize : 0;
         int viewport = viewportSize();
         int target;
-        if (offset != NO_OFFSET) {
+        if (!inWindow) {
+            target = Integer.MAX_VALUE;
+        } else if (offset != NO_OFFSET) {
             target = start - offset;
         } else if (snapPreference < 0) {
             target = start;
@@ -726,6 +758,16 @@ public class RecyclerView extends ViewGroup {
             target = end - viewport;
         } else {
             target = mScrollOffset;
+        }
+        if (isWindowed() && target > maxScrollOffset()) {
+            // the window moves to start at the item
+            while (!mHolders.isEmpty()) {
+                removeHolder(mHolders.size() - 1);
+            }
+            mFirstPosition = position;
+            mScrollOffset = 0;
+            requestLayout();
+            return;
         }
         scrollByInternal(target - mScrollOffset);
     }
@@ -746,6 +788,9 @@ public class RecyclerView extends ViewGroup {
             }
         }
         invalidate();
+        if (isWindowed()) {
+            requestLayout();
+        }
         mFirstVisible = findVisibleItem(true, false);
         mLastVisible = findVisibleItem(false, false);
         dispatchOnScrolled(vertical ? 0 : consumed, vertical ? consumed : 0);
@@ -773,7 +818,7 @@ public class RecyclerView extends ViewGroup {
             int end = lp.mMainStart + lp.mMainSize;
             boolean shown = completely ? start >= viewStart && end <= viewEnd : start < viewEnd && end > viewStart;
             if (shown) {
-                return position;
+                return mFirstPosition + position;
             }
         }
         return NO_POSITION;

@@ -41,10 +41,16 @@ public class AdapterSpecification extends RecyclerView.Adapter<AdapterSpecificat
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         ProjectSpecification model = list.get(position);
         requestBuilder.load(model.imageUrl).into(holder.specImage);
         AndroidUtils.setText(holder.specName, model.specificationName);
+        AndroidUtils.setOnClickListener(holder.specContainer, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mContext.startActivity(ActivitySpecificationDetail.getIntent(mContext, list, position));
+            }
+        });
     }
 
     @Override
