@@ -116,7 +116,7 @@ public class UserProfileImageUpload {
             MultipartBody.Part body = MultipartBody.Part.createFormData("profile_image", file.getName(), requestFile);
 
             OkHttpClient client = new OkHttpClient.Builder().connectTimeout(1, TimeUnit.MINUTES).readTimeout(1, TimeUnit.MINUTES).build();
-            Service service = new Retrofit.Builder().baseUrl(ConfigData.getBaseURL()).client(client).build()
+            Service service = new Retrofit.Builder().baseUrl(ConfigData.getBaseURL()).client(client).callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post).build()
                     .create(Service.class);
 
             iImageUploadStatus.onImageUploadProgress(0);
