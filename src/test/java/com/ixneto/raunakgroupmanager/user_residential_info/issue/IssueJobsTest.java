@@ -1,0 +1,300 @@
+package com.ixneto.raunakgroupmanager.user_residential_info.issue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.ixneto.raunakgroupmanager.AppDriver;
+import com.ixneto.raunakgroupmanager.Backend;
+import com.ixneto.raunakgroupmanager.admin.ActivityAdminDashBoard;
+import com.ixneto.raunakgroupmanager.project_detail.zoom_image.ActivityFullScreenLandScapeImage;
+import com.ixneto.raunakgroupmanager.user_residential_info.ActivityResidentialInformation;
+import com.ixneto.raunakgroupmanager.user_residential_info.issue.create_issue_behalf_user.ActivityCreateIssueBehalfOfUser;
+import com.ixneto.raunakgroupmanager.user_residential_info.issue.detail.ActivityIssueDetail;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Base64;
+
+import backendstub.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class IssueJobsTest {
+
+    private BackendServer server;
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+        Backend.signInAsManager();
+        app = new AppDriver();
+        app.start(ActivityAdminDashBoard.class);
+        app.waitFor(() -> app.describe().contains("Tower B, Raunak City"));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("raunakgroupmanager.config.url");
+        server.stop();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row or tile showing this text, as a user would. */
+    private void tap(String text) throws Exception {
+        app.waitFor(() -> find(app.current().getWindow().getDecorView(), text) != null);
+        View view = find(app.current().getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        app.settle();
+    }
+
+    private void openIssueList(String building) throws Exception {
+        tap(building + ", Raunak City");
+        tap("Grievance");
+        app.waitForScreen(ActivityIssueList.class);
+    }
+
+    private void choose(String spinner, int position) throws Exception {
+        app.waitFor(() -> ((Spinner) app.view(spinner)).getCount() > position);
+        ((Spinner) app.view(spinner)).setSelection(position);
+        app.settle();
+    }
+
+    private JsonArray thread(String issueId) {
+        for (JsonElement issue : server.getData().getAsJsonArray("issues")) {
+            if (issue.getAsJsonObject().get("id").getAsString().equals(issueId)) {
+                return issue.getAsJsonObject().getAsJsonArray("thread");
+            }
+        }
+        return null;
+    }
+
+    private boolean shows(String text) {
+        return app.describe().contains(text);
+    }
+
+    /** Picks an image and crops it: the crop screen's result goes back to the screen that asked. */
+    private void attachImage(Activity screen) throws Exception {
+        app.click("tvAttachIssueImage");
+        Activity crop = app.current();
+        File png = new File(crop.getCacheDir(), "pick.png");
+        Files.write(png.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
+        shadowOf(crop).receiveResult(app.outsideIntents.get(app.outsideIntents.size() - 1), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(png)));
+        app.click("tvCropDone");
+        shadowOf(screen).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        app.settle();
+    }
+
+    @Test
+    public void buildingIssueListShowsPendingIssuesAndOpensOne() throws Exception {
+        openIssueList("Tower A");
+        app.waitFor(() -> shows("Issue #501"));
+        assertTrue(shows("Issue #502") && shows("Electrical") && !shows("Issue #503"));
+        assertFalse(app.view("tvReportNewIssue").isShown());
+
+        tap("Issue #502");
+        app.waitForScreen(ActivityIssueDetail.class);
+        app.waitFor(() -> shows("The bedroom switch sparks when turned on."));
+        assertEquals("Electrical", app.text("tvIssueName"));
+    }
+
+    @Test
+    public void buildingWithoutPendingIssuesShowsNoDataView() throws Exception {
+        openIssueList("Tower B");
+        app.waitFor(() -> app.view("noDataView").isShown());
+        assertFalse(shows("Issue #"));
+    }
+
+    @Test
+    public void addButtonOfAResidentsListOpensTheFormForItsCategory() throws Exception {
+        app.current().startActivity(ActivityIssueList.getIntent(app.current(), "2", false, "21", "building_id", "builder"));
+        app.waitForScreen(ActivityIssueList.class);
+        app.click("tvReportNewIssue");
+        app.waitForScreen(ActivityReportNewIssue.class);
+        choose("spnIssueTypeList", 1);
+        assertTrue(shows("Lift"));
+        assertEquals(2, ((Spinner) app.view("spnIssueTypeList")).getCount());
+    }
+
+    @Test
+    public void detailsShowUserAndAdminMessagesAndImagesOpenFullScreen() throws Exception {
+        openIssueList("Tower A");
+        tap("Issue #501");
+        app.waitFor(() -> shows("A plumber will visit on Thursday."));
+        assertTrue(shows("Rohan Mehta") && shows("API Admin") && shows("Nov 2, 2026"));
+        // Picasso hands a loaded image to the screen after a 200 ms batch delay on Robolectric's clock
+        app.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return ((ImageView) app.view("imageView")).getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+        });
+
+        app.click("imageView");
+        app.waitForScreen(ActivityFullScreenLandScapeImage.class);
+    }
+
+    @Test
+    public void replyWithImageShowsInTheThreadAndOnTheNextRead() throws Exception {
+        openIssueList("Tower A");
+        tap("Issue #502");
+        ActivityIssueDetail detail = app.waitForScreen(ActivityIssueDetail.class);
+        app.waitFor(() -> shows("sparks"));
+        app.click("tvReply");
+        app.click("tvReply");
+        assertTrue(app.view("edtIssueDesc").isFocused());
+        assertEquals(1, thread("502").size());
+
+        app.type("edtIssueDesc", "Electrician booked");
+        attachImage(detail);
+        app.click("tvReply");
+        app.waitFor(() -> app.text("edtIssueDesc").isEmpty());
+        assertEquals("Reply posted successfully.", ShadowToast.getTextOfLatestToast());
+        assertTrue(shows("Electrician booked"));
+
+        app.back();
+        tap("Issue #502");
+        app.waitFor(() -> shows("Electrician booked") && shows("Anil Deshmukh") && shows("#imageView"));
+    }
+
+    @Test
+    public void closingNeedsAReasonThenResolvesAndLeavesThePendingList() throws Exception {
+        openIssueList("Tower A");
+        tap("Issue #501");
+        app.waitFor(() -> shows("Close Issue"));
+        app.click("tvCloseIssue");
+        app.click("tvCloseIssue");
+        assertTrue(app.view("edtReson").isFocused());
+
+        app.type("edtReson", "Tap replaced");
+        app.click("tvCloseIssue");
+        app.waitFor(() -> shows("This Issue is Resolved On") && shows("By Anil Deshmukh"));
+        assertEquals("Re-open Issue", app.text("tvCloseIssue"));
+        assertTrue(shows("Tap replaced"));
+
+        app.back();
+        app.waitFor(() -> !shows("Issue #501"));
+        assertTrue(shows("Issue #502"));
+    }
+
+    @Test
+    public void reassignNeedsAChoiceThenShowsTheNewAssignee() throws Exception {
+        openIssueList("Tower A");
+        tap("Issue #502");
+        app.waitFor(() -> shows("Close Issue"));
+        app.click("tvReassignIssue");
+        app.click("tvReassign");
+        assertTrue(app.view("tvReassign").isShown());
+        assertEquals(1, thread("502").size());
+
+        choose("spnIssueTypeList", 1);
+        assertTrue(shows("Priya"));
+        app.click("tvReassign");
+        app.waitFor(() -> shows("Issue reassigned to Priya."));
+
+        app.back();
+        tap("Issue #502");
+        app.waitFor(() -> shows("API Admin") && shows("Issue reassigned to Priya."));
+    }
+
+    @Test
+    public void newIssueFromMyHomeShowsInTheBuildingList() throws Exception {
+        app.current().startActivity(ActivityResidentialInformation.getIntent(app.current(), 10001));
+        tap("Report New Issue");
+        app.waitForScreen(ActivityReportNewIssue.class);
+        choose("spnIssueTypeList", 1);
+        assertTrue(shows("Plumbing"));
+        assertEquals(3, ((Spinner) app.view("spnIssueTypeList")).getCount());
+        choose("spnFlatList", 1);
+        assertTrue(shows("A-101, Tower A, Raunak City"));
+        app.type("edtIssueTitle", "Water seepage");
+        app.type("edtIssueDesc", "Seepage on the bedroom wall");
+        app.click("tvSubmitIssue");
+        app.waitForScreen(ActivityResidentialInformation.class);
+        assertEquals("Issue reported successfully.", ShadowToast.getTextOfLatestToast());
+
+        app.back();
+        openIssueList("Tower A");
+        app.waitFor(() -> shows("Issue #504"));
+    }
+
+    @Test
+    public void newIssueFormRefusesMissingTypeFlatTitleAndDescription() throws Exception {
+        app.current().startActivity(ActivityReportNewIssue.getIntent(app.current(), "3"));
+        app.waitForScreen(ActivityReportNewIssue.class);
+        app.click("tvSubmitIssue");
+        assertEquals("Select the issue type.", ShadowToast.getTextOfLatestToast());
+        choose("spnIssueTypeList", 2);
+        app.click("tvSubmitIssue");
+        assertEquals("Select the flat.", ShadowToast.getTextOfLatestToast());
+        choose("spnFlatList", 1);
+        app.click("tvSubmitIssue");
+        assertTrue(app.view("edtIssueTitle").isFocused());
+        app.type("edtIssueTitle", "Fan");
+        app.click("tvSubmitIssue");
+        assertTrue(app.view("edtIssueDesc").isFocused());
+        assertEquals(3, server.getData().getAsJsonArray("issues").size());
+    }
+
+    @Test
+    public void issueOnBehalfOfAUserShowsInThatBuildingsList() throws Exception {
+        app.click("imgDrawerLogo");
+        app.click("rlCreateIssue");
+        app.waitForScreen(ActivityCreateIssueBehalfOfUser.class);
+        app.click("tvSubmitIssue");
+        assertEquals("Select the project.", ShadowToast.getTextOfLatestToast());
+        choose("spnProjectList", 1);
+        app.click("tvSubmitIssue");
+        assertEquals("Select the building.", ShadowToast.getTextOfLatestToast());
+        choose("spnBuildingList", 1);
+        app.click("tvSubmitIssue");
+        assertEquals("Select the flat.", ShadowToast.getTextOfLatestToast());
+        choose("spnFlatList", 1);
+        app.click("tvSubmitIssue");
+        assertEquals("Select the issue type.", ShadowToast.getTextOfLatestToast());
+        choose("spnIssueTypeList", 3);
+        app.type("edtIssueTitle", "Lift noise");
+        app.type("edtIssueDesc", "The lift rattles between floors");
+        app.click("tvSubmitIssue");
+        app.waitForScreen(ActivityAdminDashBoard.class);
+
+        openIssueList("Tower A");
+        app.waitFor(() -> shows("Issue #504") && shows("Lift"));
+    }
+}
