@@ -28,11 +28,6 @@ final class IssueRoutes {
         // the seeded images are a tiny PNG; uploaded ones are kept as sent
         server.route("GET", "/api/issue/images/(?:[^/]+)", request ->
                 images.getOrDefault(request.path.substring(request.path.lastIndexOf('/') + 1), png));
-        server.route("GET", "/api/access/buildings", request -> {
-            JsonObject data = new JsonObject();
-            data.add("project_list", projects(server));
-            return BackendServer.ok("Projects", data);
-        });
         signedIn(server, "GET", "/api/builder/employees", (request, user) ->
                 BackendServer.ok("Builder employees", data(server, "builder_employees")));
         signedIn(server, "GET", "/api/issue/types/(?:\\w*)", (request, user) -> {

@@ -1,11 +1,14 @@
 package com.ixneto.raunakgroupmanager.about;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +28,10 @@ public class AboutTest extends InfoScreens {
 
         assertEquals(2, ((ViewPager) app.view("viewPager")).getAdapter().getCount());
         assertEquals("Vision", app.text("titleTextView"));
-        app.waitFor(() -> ((ImageView) app.view("iv_contact_us")).getDrawable() != null);
+        // Picasso hands a loaded image to the view after a short delay on the main thread's clock
+        app.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return ((ImageView) app.view("iv_contact_us")).getDrawable() != null;
+        });
     }
 }

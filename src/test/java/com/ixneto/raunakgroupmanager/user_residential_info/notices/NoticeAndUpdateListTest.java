@@ -68,6 +68,7 @@ public class NoticeAndUpdateListTest {
         app.waitFor(() -> app.describe().contains("Tower A, Raunak City"));
         app.click("llResidentialItemContainer");
         app.waitForScreen(ActivityAdminProjectOption.class);
+        app.waitFor(() -> app.describe().contains("llResidentialItemContainer"));
         app.click("llResidentialItemContainer");
         app.waitForScreen(ActivityAdminNoticeUpdateList.class);
         app.waitFor(() -> app.describe().contains("Lift maintenance"));
