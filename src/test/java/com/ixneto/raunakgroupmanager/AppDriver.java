@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -144,6 +145,56 @@ public class AppDriver {
     public void click(String idName) {
         view(idName).performClick();
         settle();
+    }
+
+    /** Taps what shows this text, as a finger would: the view or the nearest clickable one holding it. */
+    public void tap(String text) {
+        View view = withText(current().getWindow().getDecorView(), text);
+        Dialog dialog = shownDialog();
+        if (dialog != null && withText(dialog.getWindow().getDecorView(), text) != null) {
+            view = withText(dialog.getWindow().getDecorView(), text);
+        }
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text + " on " + describe());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    private View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Chooses the spinner's item that shows this text. */
+    public void select(String idName, String text) {
+        Spinner spinner = (Spinner) view(idName);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            View item = spinner.getAdapter().getView(i, null, spinner);
+            if (withText(item, text) != null) {
+                spinner.setSelection(i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + text + " in " + idName);
     }
 
     public void back() {

@@ -18,7 +18,7 @@ import backendstub.BackendServer;
  * The app's start here: runs the backend stand-in, then the app under Robolectric as Android would
  * start it (the manifest's Application, then its launcher screen), and prints each screen it shows.
  * The lines of the file that the system property "steps" names act on the screen, one a line:
- * "type ID TEXT", "click ID", "back", "wait SECONDS".
+ * "type ID TEXT", "click ID", "tap TEXT", "select ID TEXT", "back", "wait SECONDS".
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -37,7 +37,7 @@ public class StartApp {
     public void run() throws Exception {
         AppDriver app = new AppDriver();
         app.start(ActivitySplash.class);
-        app.waitFor(() -> !(app.current() instanceof ActivitySplash));
+        app.waitFor(() -> !(app.current() instanceof ActivitySplash) || app.describe().contains("-- dialog"));
         System.out.print(app.describe());
 
         String steps = System.getProperty("steps", "");
@@ -46,7 +46,7 @@ public class StartApp {
             if (app.current() == null) {
                 break;
             }
-            String[] words = line.trim().split(" ", 3);
+            String[] words = line.trim().split(" ", line.startsWith("tap ") ? 2 : 3);
             System.out.println("> " + line.trim());
             switch (words[0]) {
                 case "type":
@@ -54,6 +54,12 @@ public class StartApp {
                     break;
                 case "click":
                     app.click(words[1]);
+                    break;
+                case "tap":
+                    app.tap(words[1]);
+                    break;
+                case "select":
+                    app.select(words[1], words[2]);
                     break;
                 case "back":
                     app.back();
