@@ -10,6 +10,10 @@ class Offer {
         return offerTitle;
     }
 
+    int getOfferId() {
+        return offerId;
+    }
+
     void setOfferId(int offerId) {
         this.offerId = offerId;
     }

@@ -44,7 +44,7 @@ class OfferPagerAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 offer = dataList.get(position);
-                OfferDialog dialog = new OfferDialog(context, offer);
+                OfferDialog dialog = new OfferDialog(context, offer, iOnUserInfoSubmitClickedListener);
                 dialog.show();
             }
         });

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import com.ixneto.raunakgroupmanager.about.InfoScreens;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,5 +26,25 @@ public class OffersTest extends InfoScreens {
         assertEquals("Festive offer at Raunak City", app.text("tv_offer_title"));
         assertTrue(shadowOf((WebView) app.view("wv_offer_desc")).getLastLoadDataWithBaseURL().data
                 .contains("No stamp duty"));
+    }
+
+    @Test
+    public void interestIsCheckedOnTheFormThenKeptByTheBackend() throws Exception {
+        app.start(ActivityOffers.class);
+        app.waitFor(() -> ((ViewPager) app.view("offer_view_pager")).getAdapter().getCount() == 2);
+        app.click("iv_offer");
+        app.type("edtName", "Kiran Rao");
+        app.type("edtEmail", "kiran@example");
+        app.type("edtPhone", "9820077777");
+        app.click("tvSubmit");
+        assertTrue(app.view("edtEmail").hasFocus());
+        assertEquals(0, kept("offer_interests"));
+
+        app.type("edtEmail", "kiran@example.com");
+        app.click("tvSubmit");
+        app.waitFor(() -> "Thank you for your interest. We will get in touch with you soon."
+                .equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("Kiran Rao", server.getData().getAsJsonArray("offer_interests").get(0)
+                .getAsJsonObject().get("name").getAsString());
     }
 }
