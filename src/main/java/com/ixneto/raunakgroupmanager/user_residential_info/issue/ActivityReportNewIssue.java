@@ -12,7 +12,6 @@ import com.ixneto.raunakgroupmanager.common.TextUtils;
 import com.ixneto.raunakgroupmanager.common.ValidationEditText;
 import com.ixneto.raunakgroupmanager.drawer.DrawerActivity;
 import com.ixneto.raunakgroupmanager.login.userinfo.Flat;
-import com.ixneto.raunakgroupmanager.network.NetworkPostResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,8 +19,6 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 // Reports a new issue of a category ("1" society, "2" building, "3" home): its issue type, the flat,
 // a title, a description and images, sent to the backend as a multipart post
@@ -101,47 +98,12 @@ public class ActivityReportNewIssue extends DrawerActivity {
                 fields.put("flat_id", flat.id);
             }
             showLoader();
-            requestPostIssue = reportIssueInputHandler.postIssue(fields, new Callback<ResponseBody>() {
-                @Override
-                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    if (response != null) {
-                        ResponseBody responseBody = response.body();
-                        if (responseBody != null) {
-                            try {
-                                NetworkPostResponse networkPostResponse = AndroidUtils.processAndReturnNetworkResponse(responseBody.string());
-                                AndroidUtils.showToast(ActivityReportNewIssue.this, networkPostResponse.message);
-                                if (networkPostResponse.success) {
-                                    ActivityIssueList.isNewDataAdded = true;
-                                    ActivityReportNewIssue.this.finish();
-                                }
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        } else {
-                            AndroidUtils.showToast(ActivityReportNewIssue.this, "Something went Wrong.");
-                        }
-                    }
-                    hideLoader();
-                }
-
-                @Override
-                public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    t.printStackTrace();
-                    hideLoader();
-                    if (!call.isCanceled()) {
-                        AndroidUtils.showToast(ActivityReportNewIssue.this, "Something went Wrong.");
-                    }
-                }
-            });
+            requestPostIssue = reportIssueInputHandler.postIssue(fields, rlProgressBar);
         }
     }
 
     private void showLoader() {
         AndroidUtils.showView(rlProgressBar);
-    }
-
-    private void hideLoader() {
-        AndroidUtils.goneView(rlProgressBar);
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.ixneto.raunakgroupmanager.config.ConfigData;
 import com.ixneto.raunakgroupmanager.login.get_access.Building;
 import com.ixneto.raunakgroupmanager.login.userinfo.Flat;
 import com.ixneto.raunakgroupmanager.login.userinfo.UserInformationManager;
+import com.ixneto.raunakgroupmanager.network.NetworkPostResponse;
 import com.ixneto.raunakgroupmanager.project_list.Project;
 import com.ixneto.raunakgroupmanager.user_residential_info.issue.create_issue_behalf_user.FlatListSpinnerAdapter;
 import com.ixneto.raunakgroupmanager.user_residential_info.issue.types.IOnIssueTypeDataLoaded;
@@ -47,6 +48,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.http.Header;
 import retrofit2.http.Multipart;
@@ -234,8 +236,9 @@ public class ReportIssueInputHandler implements IOnIssueTypeDataLoaded, AdapterV
         return RequestBody.create(MultipartBody.FORM, value);
     }
 
-    // Sends a new issue with the images picked: the fields go as form parts, the images as issue_images[]
-    public Call<ResponseBody> postIssue(Map<String, String> fields, Callback<ResponseBody> callback) {
+    // Sends a new issue with the images picked: the fields go as form parts, the images as issue_images[];
+    // the screen shows the answer and closes when the issue is taken
+    public Call<ResponseBody> postIssue(Map<String, String> fields, final View progressView) {
         Map<String, RequestBody> map = new HashMap<>();
         for (Map.Entry<String, String> field : fields.entrySet()) {
             map.put(field.getKey(), createPartFromString(field.getValue() == null ? "" : field.getValue()));
@@ -259,7 +262,36 @@ public class ReportIssueInputHandler implements IOnIssueTypeDataLoaded, AdapterV
                 .create(Service.class);
         Call<ResponseBody> request = service.postIssue("Token " + UserInformationManager.getInstance().getToken(),
                 imageParts, "1", UserInformationManager.getInstance().getUserID(), map);
-        request.enqueue(callback);
+        request.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                ResponseBody responseBody = response.body();
+                if (responseBody != null) {
+                    try {
+                        NetworkPostResponse networkPostResponse = AndroidUtils.processAndReturnNetworkResponse(responseBody.string());
+                        AndroidUtils.showToast(activity, networkPostResponse.message);
+                        if (networkPostResponse.success) {
+                            ActivityIssueList.isNewDataAdded = true;
+                            activity.finish();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    AndroidUtils.showToast(activity, "Something went Wrong.");
+                }
+                AndroidUtils.goneView(progressView);
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                t.printStackTrace();
+                AndroidUtils.goneView(progressView);
+                if (!call.isCanceled()) {
+                    AndroidUtils.showToast(activity, "Something went Wrong.");
+                }
+            }
+        });
         return request;
     }
 

@@ -20,7 +20,6 @@ import com.ixneto.raunakgroupmanager.login.get_access.GetAccessData;
 import com.ixneto.raunakgroupmanager.network.IVolleyResponseListener;
 import com.ixneto.raunakgroupmanager.network.NetworkPostResponse;
 import com.ixneto.raunakgroupmanager.network.NetworkUtils;
-import com.ixneto.raunakgroupmanager.user_residential_info.issue.ActivityIssueList;
 import com.ixneto.raunakgroupmanager.user_residential_info.issue.ReportIssueInputHandler;
 import com.ixneto.raunakgroupmanager.user_residential_info.issue.types.IssueTypeModel;
 
@@ -31,8 +30,6 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 // A manager creates an issue on behalf of a user: the user's project, building and flat,
 // the issue type (any type), a title, a description and images
@@ -157,38 +154,7 @@ public class ActivityCreateIssueBehalfOfUser extends DrawerActivity implements I
             fields.put("issue_title", title);
             fields.put("issue_description", description);
             showLoader();
-            requestPostIssue = reportIssueInputHandler.postIssue(fields, new Callback<ResponseBody>() {
-                @Override
-                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    if (response != null) {
-                        ResponseBody responseBody = response.body();
-                        if (responseBody != null) {
-                            try {
-                                NetworkPostResponse networkPostResponse = AndroidUtils.processAndReturnNetworkResponse(responseBody.string());
-                                AndroidUtils.showToast(ActivityCreateIssueBehalfOfUser.this, networkPostResponse.message);
-                                if (networkPostResponse.success) {
-                                    ActivityIssueList.isNewDataAdded = true;
-                                    ActivityCreateIssueBehalfOfUser.this.finish();
-                                }
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        } else {
-                            AndroidUtils.showToast(ActivityCreateIssueBehalfOfUser.this, "Something went Wrong.");
-                        }
-                    }
-                    hideLoader();
-                }
-
-                @Override
-                public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    t.printStackTrace();
-                    hideLoader();
-                    if (!call.isCanceled()) {
-                        AndroidUtils.showToast(ActivityCreateIssueBehalfOfUser.this, "Something went Wrong.");
-                    }
-                }
-            });
+            requestPostIssue = reportIssueInputHandler.postIssue(fields, rlProgressBar);
         }
     }
 
