@@ -38,31 +38,6 @@ public class FragmentManager {
         return new FragmentTransaction(this);
     }
 
-    /** Runs the committed transactions right away instead of waiting for the main looper. */
-    public boolean executePendingTransactions() {
-        return execPendingActions();
-    }
-
-    public Fragment findFragmentById(int id) {
-        for (int i = mAdded.size() - 1; i >= 0; i--) {
-            Fragment fragment = mAdded.get(i);
-            if (fragment.mContainerId == id) {
-                return fragment;
-            }
-        }
-        return null;
-    }
-
-    public Fragment findFragmentByTag(String tag) {
-        for (int i = mAdded.size() - 1; i >= 0; i--) {
-            Fragment fragment = mAdded.get(i);
-            if (tag != null && tag.equals(fragment.mTag)) {
-                return fragment;
-            }
-        }
-        return null;
-    }
-
     List<Fragment> getAddedFragments() {
         return new ArrayList<>(mAdded);
     }

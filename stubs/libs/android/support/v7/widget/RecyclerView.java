@@ -348,12 +348,6 @@ public class RecyclerView extends ViewGroup {
         mScrollListeners.remove(listener);
     }
 
-    /** The holder of the item at this adapter position, or null. */
-    public ViewHolder findViewHolderForAdapterPosition(int position) {
-        int index = position - mFirstPosition;
-        return index >= 0 && index < mHolders.size() ? mHolders.get(index) : null;
-    }
-
     void onAdapterChanged(int change, int positionStart, int itemCount) {
         if (mBinding) {
             // notified while binding an item: bring everything up to date once the binding is over

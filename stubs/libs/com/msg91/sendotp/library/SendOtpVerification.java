@@ -19,7 +19,6 @@ public final class SendOtpVerification {
 
     private static final SecureRandom RANDOM = new SecureRandom();
     private static volatile String lastIssuedCode;
-    private static volatile String lastIssuedNumber;
 
     private SendOtpVerification() {
     }
@@ -41,11 +40,6 @@ public final class SendOtpVerification {
     /** Stand-in helper: the code in the last SMS "sent", or null if none was. */
     public static String getLastIssuedCode() {
         return lastIssuedCode;
-    }
-
-    /** Stand-in helper: the number the last code was "sent" to. */
-    public static String getLastIssuedNumber() {
-        return lastIssuedNumber;
     }
 
     public static final class ConfigBuilder {
@@ -114,7 +108,6 @@ public final class SendOtpVerification {
                 return;
             }
             issuedCode = String.format(Locale.US, "%04d", RANDOM.nextInt(10000));
-            lastIssuedNumber = number;
             lastIssuedCode = issuedCode;
             post(new Runnable() {
                 @Override
@@ -147,7 +140,6 @@ public final class SendOtpVerification {
                 initiate();
                 return;
             }
-            lastIssuedNumber = config.mobileNumber;
             lastIssuedCode = issuedCode;
             post(new Runnable() {
                 @Override
