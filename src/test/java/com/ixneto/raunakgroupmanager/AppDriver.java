@@ -4,11 +4,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.chauthai.swipereveallayout.SwipeRevealLayout;
+import com.ixneto.raunakgroupmanager.common.like.LikeButton;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayDeque;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
@@ -114,14 +122,22 @@ public class AppDriver {
     }
 
     private Dialog shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
     }
 
     /** The view with this id name, in the shown dialog first, then on the current screen. */
     public View view(String idName) {
         Activity activity = current();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        if (id == 0) {
+            id = activity.getResources().getIdentifier(idName, "id", "android"); // the platform's pickers
+        }
         Dialog dialog = shownDialog();
         View view = dialog == null ? null : dialog.findViewById(id);
         if (view == null) {
@@ -137,8 +153,18 @@ public class AppDriver {
         return ((TextView) view(idName)).getText().toString();
     }
 
+    /** Types into a field; a date picker takes YYYY-MM-DD, a time picker HH:MM. */
     public void type(String idName, String text) {
-        ((EditText) view(idName)).setText(text);
+        View view = view(idName);
+        String[] parts = text.split("[-:]");
+        if (view instanceof DatePicker) {
+            ((DatePicker) view).updateDate(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]) - 1, Integer.parseInt(parts[2]));
+        } else if (view instanceof TimePicker) {
+            ((TimePicker) view).setHour(Integer.parseInt(parts[0]));
+            ((TimePicker) view).setMinute(Integer.parseInt(parts[1]));
+        } else {
+            ((EditText) view).setText(text);
+        }
         settle();
     }
 
@@ -164,11 +190,30 @@ public class AppDriver {
         settle();
     }
 
+    /** Drags the row holding this text to the right, as a finger would. */
+    public void swipe(String text) {
+        View row = withText(current().getWindow().getDecorView(), text);
+        if (row == null) {
+            throw new AssertionError("nothing shows " + text + " on " + describe());
+        }
+        while (!(row instanceof SwipeRevealLayout) && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        long t = SystemClock.uptimeMillis();
+        float[] xs = {2, 40, row.getWidth() - 2, row.getWidth() - 2};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], xs[i], row.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+    }
+
     private View withText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().replace('\n', ' ').equals(text)) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -215,6 +260,13 @@ public class AppDriver {
             out.append("  -- dialog\n");
             describe(dialog.getWindow().getDecorView(), out, "    ");
         }
+        if (!outsideIntents.isEmpty()) {
+            Intent last = outsideIntents.get(outsideIntents.size() - 1);
+            Intent inner = last.getParcelableExtra(Intent.EXTRA_INTENT);
+            Intent shown = inner != null ? inner : last;
+            out.append("  -- last handed to another app: ").append(shown.getAction()).append(" ")
+                    .append(shown.getData() != null ? shown.getData() : String.valueOf(shown.getStringExtra(Intent.EXTRA_TEXT)).replace('\n', ' ')).append("\n");
+        }
         if (ShadowToast.getTextOfLatestToast() != null) {
             out.append("  -- last toast: ").append(ShadowToast.getTextOfLatestToast()).append("\n");
         }
@@ -232,6 +284,9 @@ public class AppDriver {
             if (text.isEmpty() && textView.getHint() != null) {
                 text = "(" + textView.getHint() + ")";
             }
+        }
+        if (view instanceof LikeButton && ((LikeButton) view).isLiked()) {
+            text = "(liked)";
         }
         String name = "";
         if (view.getId() > 0 && (view.getId() >>> 24) == 0x7f) {

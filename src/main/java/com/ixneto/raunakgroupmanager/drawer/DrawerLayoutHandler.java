@@ -31,6 +31,7 @@ public class DrawerLayoutHandler {
     private Activity mActivity;
     private DrawerLayout mDuoDrawerLayout;
     private RecyclerView mrvMainMenu;
+    private RecyclerView mrvBuildingMenu;
     private RelativeLayout imgCrossDrawer;
     private LinearLayout llViewDrawerUserInfo;
     private ImageView imgViewGuest;
@@ -96,6 +97,8 @@ public class DrawerLayoutHandler {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         mrvMainMenu = (RecyclerView) view.findViewById(R.id.rvMainMenu);
         mrvMainMenu.setLayoutManager(linearLayoutManager);
+        mrvBuildingMenu = (RecyclerView) view.findViewById(R.id.rvBuildingMenu);
+        mrvBuildingMenu.setLayoutManager(new LinearLayoutManager(activity));
         dividerView = view.findViewById(R.id.dividerView);
 
         // "x" should be bring to front, to make it clickable
@@ -125,8 +128,8 @@ public class DrawerLayoutHandler {
         } else {
             AndroidUtils.hideView(llViewDrawerUserInfo);
             AndroidUtils.showView(imgViewGuest);
-            setUpDrawerMenu();
         }
+        setUpDrawerMenu();
 
         RelativeLayout rlCreateIssue = (RelativeLayout) view.findViewById(R.id.rlCreateIssue);
         rlCreateIssue.setOnClickListener(new View.OnClickListener() {
@@ -166,7 +169,7 @@ public class DrawerLayoutHandler {
         AndroidUtils.goneView(dividerView);
 
         AdapterDrawerListForBuildingGeneric adapterDrawerList = new AdapterDrawerListForBuildingGeneric(mActivity);
-        mrvMainMenu.setAdapter(adapterDrawerList);
+        mrvBuildingMenu.setAdapter(adapterDrawerList);
 
         ArrayList<ProfileBuildingInfo> arr = new ArrayList<>();
         arr.addAll(UserInformationManager.getInstance().getProfileBuildingInfos());

@@ -224,6 +224,11 @@ public class DrawerMenuHandler {
 
         ArrayList<DrawerModel> menuItemsList = new ArrayList<>();
         menuItemsList.add(dashboardModel);
+        menuItemsList.add(myHomeModel);
+        menuItemsList.add(myBuildingModel);
+        menuItemsList.add(mySocietyModel);
+        menuItemsList.add(referFriendModel);
+        menuItemsList.add(notificationModel);
 
         if (!UserInformationManager.getInstance().isHomeManager()) {
             menuItemsList.add(getDrawerModelNotice(activity, drawerLayout));
@@ -232,6 +237,16 @@ public class DrawerMenuHandler {
 
         menuItemsList.add(getGrievanceModel(activity, drawerLayout));
         menuItemsList.add(committeeModel);
+        menuItemsList.add(dividerModel);
+        menuItemsList.add(projectModel);
+        menuItemsList.add(favoriteModel);
+        menuItemsList.add(offersModel);
+        menuItemsList.add(siteVisitModel);
+        menuItemsList.add(emiCalcModel);
+        menuItemsList.add(awardModel);
+        menuItemsList.add(newsModel);
+        menuItemsList.add(aboutUsModel);
+        menuItemsList.add(contactUsModel);
 
         return menuItemsList;
     }

@@ -50,7 +50,7 @@ public class CommitteeTest extends ResidentScreens {
         assertEquals(ActivityCommittee.class, app.current().getClass());
         assertEquals(Arrays.asList("Chairman", "Vikram Shah", "Meena Joshi", "Secretary", "Ramesh Kulkarni"), rows());
 
-        swipe("Meena Joshi");
+        app.swipe("Meena Joshi");
         assertEquals("tel:+919820050502", sent());
     }
 

@@ -44,7 +44,7 @@ public class DirectoryTest extends ResidentScreens {
         assertEquals(Arrays.asList("A-102", "A-201", "B-301"), texts("tvBuildingFlatNo"));
         assertEquals(Arrays.asList("Doctor", "Lawyer", "All"), texts("textView"));
 
-        swipe("Priya Nair");
+        app.swipe("Priya Nair");
         assertEquals("tel:+919820060202", sent());
     }
 
@@ -64,7 +64,7 @@ public class DirectoryTest extends ResidentScreens {
     @Test
     public void aContactWithAHiddenNumberShowsNoNumberAndCannotBeCalled() throws Exception {
         assertEquals(Arrays.asList("9820060201", "9820060202"), texts("tvBuildingMemberMobile"));
-        swipe("Suresh Patil");
+        app.swipe("Suresh Patil");
         assertTrue(app.outsideIntents.isEmpty());
     }
 }

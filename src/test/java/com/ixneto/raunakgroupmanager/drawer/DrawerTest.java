@@ -17,6 +17,7 @@ import com.ixneto.raunakgroupmanager.home.ActivityHome;
 import com.ixneto.raunakgroupmanager.login.sign_in.ActivitySignIn;
 import com.ixneto.raunakgroupmanager.news.NewsActivity;
 import com.ixneto.raunakgroupmanager.project_list.ActivityProjectList;
+import com.ixneto.raunakgroupmanager.user_notification.ActivityNotification;
 import com.ixneto.raunakgroupmanager.user_residential_info.issue.create_issue_behalf_user.ActivityCreateIssueBehalfOfUser;
 import com.ixneto.raunakgroupmanager.version.ActivityVersion;
 
@@ -55,13 +56,14 @@ public class DrawerTest {
         server.stop();
     }
 
-    /** The drawer's entries, the selected one marked "*". */
-    private List<String> entries() {
+    /** The entries of one of the drawer's lists, the selected one marked "*". */
+    private List<String> entries(String list) {
         List<String> labels = new ArrayList<>();
-        ViewGroup menu = (ViewGroup) app.view("rvMainMenu");
+        ViewGroup menu = (ViewGroup) app.view(list);
         int selected = app.current().getResources().getColor(R.color.drawer_selected_item_bg);
         for (int i = 0; i < menu.getChildCount(); i++) {
             TextView label = menu.getChildAt(i).findViewById(R.id.tvLabel);
+            if (label == null) continue; // a divider
             boolean marked = ((ColorDrawable) menu.getChildAt(i).getBackground()).getColor() == selected;
             labels.add(label.getText() + (marked ? "*" : ""));
         }
@@ -69,27 +71,35 @@ public class DrawerTest {
     }
 
     /** Clicks the entry and tells whether the drawer it was in has closed. */
-    private boolean clickClosesDrawer(String label) {
+    private boolean clickClosesDrawer(String list, String label) {
         DrawerActivity screen = (DrawerActivity) app.current();
-        row(app.view("rvMainMenu"), label).performClick();
+        row(app.view(list), label).performClick();
         app.settle();
         return !screen.mDuoDrawerLayout.isDrawerOpen(GravityCompat.START);
     }
 
     @Test
-    public void theManagersDrawerListsTheirBuildingsAndAnEntryOpensItsBuilding() throws Exception {
+    public void theManagersDrawerListsTheirBuildingsAndMenuWhoseEntriesOpenTheirScreens() throws Exception {
         Backend.signInAsManager();
         app.start(ActivityAdminDashBoard.class);
         app.waitFor(() -> app.view("rlProgressBar").getVisibility() == View.GONE);
         app.click("imgDrawerLogo");
         assertEquals("Anil Deshmukh", app.text("tvDrawerUserName"));
-        assertEquals(Arrays.asList("Tower A, Raunak City", "Tower B, Raunak City"), entries());
+        assertEquals(Arrays.asList("Tower A, Raunak City", "Tower B, Raunak City"), entries("rvBuildingMenu"));
+        assertEquals(Arrays.asList("Dashboard*", "My Home", "My Building", "My Society", "Refer a Friend",
+                "Notifications", "Notice", "Update", "Grievance", "Committee Member", "Projects", "Favourites",
+                "Offers", "Schedule a Site Visit", "EMI Calculator", "Awards", "News", "About Us", "Contact Us"),
+                entries("rvMainMenu"));
+        assertTrue(clickClosesDrawer("rvMainMenu", "Notifications"));
+        app.waitForScreen(ActivityNotification.class);
+        app.back();
 
-        assertTrue(clickClosesDrawer("Tower B, Raunak City"));
+        app.click("imgDrawerLogo");
+        assertTrue(clickClosesDrawer("rvBuildingMenu", "Tower B, Raunak City"));
         app.waitForScreen(ActivityAdminProjectOption.class);
         app.waitFor(() -> app.describe().contains("Committee Member"));
         app.click("imgDrawerLogo");
-        assertEquals(Arrays.asList("Tower A, Raunak City", "Tower B, Raunak City*"), entries());
+        assertEquals(Arrays.asList("Tower A, Raunak City", "Tower B, Raunak City*"), entries("rvBuildingMenu"));
 
         DrawerActivity option = (DrawerActivity) app.current();
         app.click("rlCreateIssue");
@@ -102,8 +112,8 @@ public class DrawerTest {
         app.start(ActivityEmiCalculator.class);
         app.click("imgDrawerLogo");
         assertEquals(Arrays.asList("Home", "Projects", "Favourites", "Offers", "Schedule a Site Visit",
-                "EMI Calculator*", "Awards", "News", "About Us", "Contact Us"), entries());
-        assertTrue(clickClosesDrawer("News"));
+                "EMI Calculator*", "Awards", "News", "About Us", "Contact Us"), entries("rvMainMenu"));
+        assertTrue(clickClosesDrawer("rvMainMenu", "News"));
         app.waitForScreen(NewsActivity.class);
         app.back();
 
@@ -117,7 +127,7 @@ public class DrawerTest {
         app.back();
 
         app.click("imgDrawerLogo");
-        assertTrue(clickClosesDrawer("Home"));
+        assertTrue(clickClosesDrawer("rvMainMenu", "Home"));
         app.waitForScreen(ActivityHome.class);
     }
 

@@ -2,14 +2,10 @@ package com.ixneto.raunakgroupmanager.user_residential_info;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.chauthai.swipereveallayout.SwipeRevealLayout;
 import com.ixneto.raunakgroupmanager.AppDriver;
 import com.ixneto.raunakgroupmanager.Backend;
 import com.ixneto.raunakgroupmanager.admin.ActivityAdminDashBoard;
@@ -19,13 +15,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import backendstub.BackendServer;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** Shared by the resident screens' tests: the stand-in, the signed-in manager's residential screen, views found by text. */
 public abstract class ResidentScreens {
@@ -58,22 +51,6 @@ public abstract class ResidentScreens {
             view = (View) view.getParent();
         }
         view.performClick();
-        app.settle();
-    }
-
-    /** Drags the row holding this text to the right, as a finger would. */
-    protected void swipe(String text) {
-        View row = view(text);
-        while (!(row instanceof SwipeRevealLayout)) {
-            row = (View) row.getParent();
-        }
-        long t = SystemClock.uptimeMillis();
-        float[] xs = {2, 40, row.getWidth() - 2, row.getWidth() - 2};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            row.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], xs[i], row.getHeight() / 2f, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         app.settle();
     }
 
