@@ -1,16 +1,12 @@
 package com.ixneto.raunakgroupmanager.referral;
 
-import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixneto.raunakgroupmanager.AppDriver;
 import com.ixneto.raunakgroupmanager.Backend;
 import com.ixneto.raunakgroupmanager.admin.ActivityAdminDashBoard;
-import com.ixneto.raunakgroupmanager.drawer.DrawerMenuHandler;
 import com.ixneto.raunakgroupmanager.referral.faq.ActivityReferralFaq;
 import com.ixneto.raunakgroupmanager.referral.history.ActivityReferralHistory;
 import com.ixneto.raunakgroupmanager.referral.redeem.ActivityRedeem;
@@ -49,34 +45,13 @@ public class ReferralTest {
         server.stop();
     }
 
-    /** Opens Refer a Friend (type 10004) as its drawer entry does, then the named item on it. */
+    /** Opens Refer a Friend from the drawer, then the named item on it. */
     private void openFromReferAFriend(String item) throws Exception {
-        Activity dashboard = app.start(ActivityAdminDashBoard.class);
-        DrawerMenuHandler.startResidentialInfoActivity(10004, dashboard);
+        app.start(ActivityAdminDashBoard.class);
+        app.click("imgDrawerLogo");
+        app.tap("Refer a Friend");
         app.waitForScreen(ActivityResidentialInformation.class);
-        clickText(item);
-    }
-
-    private void clickText(String text) {
-        View view = find(app.current().getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        app.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        app.tap(item);
     }
 
     private void waitForText(String text) throws Exception {
@@ -143,7 +118,7 @@ public class ReferralTest {
         assertTrue(app.describe(), app.describe().contains("Booked\n  CustomTextView #countTextView: 1 referral\n"
                 + "  CustomTextView #pointsTextView: 2,000"));
 
-        clickText("Booked");
+        app.tap("Booked");
         app.waitFor(() -> app.describe().contains("-- dialog"));
         assertEquals("Priya Sharma", app.text("nameTextView"));
         assertEquals("9820011111", app.text("mobileTextView"));
@@ -156,7 +131,7 @@ public class ReferralTest {
         waitForText("Booked");
         assertEquals("0 referrals", app.text("countTextView"));
 
-        clickText("Booked");
+        app.tap("Booked");
         app.waitFor(() -> "Nothing to show".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(app.describe().contains("-- dialog"));
     }
@@ -207,7 +182,7 @@ public class ReferralTest {
         assertEquals("1,500", app.text("pointsTextView"));
         assertTrue(shown("claimRewardTextView"));
 
-        clickText("Shopping voucher");
+        app.tap("Shopping voucher");
         assertEquals("Redeem Now", app.text("referRedeemTextView"));
         app.click("bottomView");
         waitForText("You have redeemed 1000 points for Shopping voucher.");
@@ -228,7 +203,7 @@ public class ReferralTest {
         assertEquals("1,000", app.text("pointsTextView"));
         assertFalse(shown("claimRewardTextView"));
 
-        clickText("Shopping voucher");
+        app.tap("Shopping voucher");
         assertEquals("Refer Now", app.text("referRedeemTextView"));
         assertTrue(shown("notEnoughPtTextView"));
         app.click("bottomView");
@@ -241,7 +216,7 @@ public class ReferralTest {
         waitForText("Shopping voucher");
         account().getAsJsonArray("redeemed").get(0).getAsJsonObject().addProperty("points", 2000);
 
-        clickText("Shopping voucher");
+        app.tap("Shopping voucher");
         app.click("bottomView");
         waitForText("You do not have enough points to redeem this reward.");
         assertEquals(1, account().getAsJsonArray("redeemed").size());

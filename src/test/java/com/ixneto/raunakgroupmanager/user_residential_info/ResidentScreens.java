@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.ixneto.raunakgroupmanager.AppDriver;
 import com.ixneto.raunakgroupmanager.Backend;
 import com.ixneto.raunakgroupmanager.admin.ActivityAdminDashBoard;
-import com.ixneto.raunakgroupmanager.drawer.DrawerMenuHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,11 +36,12 @@ public abstract class ResidentScreens {
         server.stop();
     }
 
-    /** Signs in and opens My Home, My Building, My Society or Refer a Friend as the drawer's entries do. */
+    /** Signs in and opens My Home, My Building, My Society or Refer a Friend from the drawer. */
     protected void open(int residentialType) throws Exception {
         Backend.signInAsManager();
         app.start(ActivityAdminDashBoard.class);
-        DrawerMenuHandler.startResidentialInfoActivity(residentialType, app.current());
+        app.click("imgDrawerLogo");
+        app.tap(new String[] {"My Home", "My Building", "My Society", "Refer a Friend"}[residentialType - 10001]);
         app.waitForScreen(ActivityResidentialInformation.class);
     }
 
