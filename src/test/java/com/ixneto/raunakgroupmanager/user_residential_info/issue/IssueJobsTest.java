@@ -176,7 +176,7 @@ public class IssueJobsTest {
     public void closingNeedsAReasonThenResolvesAndLeavesThePendingList() throws Exception {
         openIssueList("Tower A");
         tap("Issue #501");
-        app.waitFor(() -> shows("Close Issue"));
+        app.waitFor(() -> shows("#tvAuther")); // the issue has loaded: its buttons act only then
         app.click("tvCloseIssue");
         app.click("tvCloseIssue");
         assertTrue(app.view("edtReson").isFocused());
@@ -196,7 +196,7 @@ public class IssueJobsTest {
     public void reassignNeedsAChoiceThenShowsTheNewAssignee() throws Exception {
         openIssueList("Tower A");
         tap("Issue #502");
-        app.waitFor(() -> shows("Close Issue"));
+        app.waitFor(() -> shows("#tvAuther")); // the issue has loaded: its buttons act only then
         app.click("tvReassignIssue");
         app.click("tvReassign");
         assertTrue(app.view("tvReassign").isShown());
