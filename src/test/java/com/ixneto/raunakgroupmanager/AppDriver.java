@@ -209,11 +209,13 @@ public class AppDriver {
         settle();
     }
 
-    private View withText(View view, String text) {
+    /** The first shown view under this one showing exactly this text, or null. */
+    public View withText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().replace('\n', ' ').equals(text)) {
+        String shown = view instanceof TextView ? ((TextView) view).getText().toString() : null;
+        if (shown != null && (shown.equals(text) || shown.replace('\n', ' ').equals(text))) {
             return view;
         }
         if (view instanceof ViewGroup) {

@@ -2,7 +2,6 @@ package com.ixneto.raunakgroupmanager.admin;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -44,26 +43,13 @@ public class AdminDashboardTest {
         server.stop();
     }
 
-    /** The row (card or drawer entry) holding the first text view that shows this text. */
-    public static View row(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (View) view.getParent();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = row(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
+    /** The text of the view with this id on the shown card or drawer entry of the building. */
     private String count(String building, int id) {
-        return ((TextView) row(app.current().getWindow().getDecorView(), building).findViewById(id)).getText().toString();
+        return ((TextView) ((View) app.withText(app.current().getWindow().getDecorView(), building).getParent()).findViewById(id)).getText().toString();
     }
 
     private <T extends Activity> T open(String text, Class<T> screen) throws Exception {
-        row(app.current().getWindow().getDecorView(), text).performClick();
+        app.tap(text);
         return app.waitForScreen(screen);
     }
 
@@ -114,6 +100,7 @@ public class AdminDashboardTest {
         reportOpenIssueOnTowerB();
         assertEquals("21", open("Grievance", ActivityIssueList.class).getIntent().getStringExtra(ActivityIssueList.EXTRA_PROJECT_ID));
         app.back();
+        app.click("imgDrawerLogo");
         app.waitFor(() -> "1".equals(count("Tower B, Raunak City", R.id.tvIssueCount)));
         assertFalse(app.describe(), app.describe().contains("#issueCount"));
     }

@@ -23,7 +23,7 @@ public class CommitteeTest extends ResidentScreens {
 
     private void openCommittee(int residentialType) throws Exception {
         open(residentialType);
-        click("Committee");
+        app.tap("Committee");
         app.waitFor(() -> app.view("rlProgressBar").getVisibility() != View.VISIBLE);
     }
 

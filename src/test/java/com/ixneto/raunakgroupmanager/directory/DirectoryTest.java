@@ -23,7 +23,7 @@ public class DirectoryTest extends ResidentScreens {
     @Before
     public void openMyBuildingDirectory() throws Exception {
         open(RESIDENTIAL_TYPE_MY_BUILDING);
-        click("Directory");
+        app.tap("Directory");
         app.waitFor(() -> app.describe().contains("Suresh Patil"));
     }
 

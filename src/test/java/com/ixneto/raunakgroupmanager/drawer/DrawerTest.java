@@ -33,7 +33,6 @@ import java.util.List;
 
 import backendstub.BackendServer;
 
-import static com.ixneto.raunakgroupmanager.admin.AdminDashboardTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +72,7 @@ public class DrawerTest {
     /** Clicks the entry and tells whether the drawer it was in has closed. */
     private boolean clickClosesDrawer(String list, String label) {
         DrawerActivity screen = (DrawerActivity) app.current();
-        row(app.view(list), label).performClick();
+        ((View) app.withText(app.view(list), label).getParent()).performClick();
         app.settle();
         return !screen.mDuoDrawerLayout.isDrawerOpen(GravityCompat.START);
     }

@@ -38,8 +38,6 @@ import java.util.Locale;
 
 import backendstub.BackendServer;
 
-import static com.ixneto.raunakgroupmanager.project_list.ProjectListTest.clickText;
-import static com.ixneto.raunakgroupmanager.project_list.ProjectListTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,7 +72,7 @@ public class ProjectDetailsTest {
 
     private void openTab(String name, String shows) throws Exception {
         app.click("tvProjectDetailName");
-        clickText(app, name);
+        app.tap(name);
         app.waitFor(() -> app.describe().contains(shows));
     }
 
@@ -91,7 +89,7 @@ public class ProjectDetailsTest {
         assertEquals("Raunak City", app.text("tvProjectName"));
         assertEquals("From Rs 65 Lakh", app.text("tvProjectBudget"));
         assertTrue(app.describe().contains("#tvOverviewName: Land parcel\n  LinearLayout #llOverviewDescContainerText\n  CustomTextView: 20 acres"));
-        View loans = (View) withText(app.view("llOverviewContainer"), "Loans from").getParent().getParent();
+        View loans = (View) app.withText(app.view("llOverviewContainer"), "Loans from").getParent().getParent();
         assertEquals(2, ((ViewGroup) loans.findViewById(R.id.llOverviewDescContainerImage)).getChildCount());
         app.waitFor(() -> svgShown("imgOverviewIcon"));
     }
@@ -148,7 +146,7 @@ public class ProjectDetailsTest {
     @Test
     public void aTappedSpecificationOpensTheDetailPagerAtIt() throws Exception {
         open("11", ProjectDetailsActivity.FRAGMENT_HIGHLIGHTS_ID, "Kitchen");
-        clickText(app, "Kitchen");
+        app.tap("Kitchen");
         app.waitForScreen(ActivitySpecificationDetail.class);
         assertEquals(1, ((ViewPager) app.view("pagerSpecDetail")).getCurrentItem());
         assertTrue(app.describe().contains("Granite platform"));

@@ -4,7 +4,6 @@ import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -54,30 +53,6 @@ public class ProjectListTest {
         server.stop();
     }
 
-    /** The first view under root showing exactly this text, or null. */
-    public static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the text as a user would: the nearest view listening for clicks takes it. */
-    public static void clickText(AppDriver app, String text) {
-        View view = withText(app.current().getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        app.settle();
-    }
-
     private boolean favourite(String id) {
         return server.getData().getAsJsonObject("project_list").getAsJsonObject("favourites").getAsJsonArray("101")
                 .contains(new JsonPrimitive(id));
@@ -115,7 +90,7 @@ public class ProjectListTest {
     @Test
     public void aCityScrollsTheListToItsFirstProject() throws Exception {
         open(ActivityProjectList.class, "Raunak Delight");
-        clickText(app, "Mumbai");
+        app.tap("Mumbai");
         app.waitFor(() -> "Unnathi Woods".equals(firstShownProject()));
     }
 
@@ -141,7 +116,7 @@ public class ProjectListTest {
         assertFalse(app.describe().contains("Raunak City"));
         app.click("likeButton");
         assertFalse(app.describe().contains("Raunak Heights"));
-        clickText(app, "UNDO");
+        app.tap("UNDO");
         assertTrue(app.describe().contains("Raunak Heights"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(favourite("12"));
@@ -169,7 +144,7 @@ public class ProjectListTest {
         assertTrue(app.describe().contains("#tvSearchItem: Ready to move"));
         app.type("edtProjectName", "heights");
         assertEquals("Showing results for \"heights\"", app.text("tvResultsListText"));
-        clickText(app, "Raunak Heights");
+        app.tap("Raunak Heights");
         app.waitForScreen(ActivitySearchResultClick.class);
         assertEquals("Thane, Maharashtra", app.text("tvLocation"));
         app.click("rlExploreContainer");
@@ -190,7 +165,7 @@ public class ProjectListTest {
     @Test
     public void aTrendingSearchListsItsProjectsAndNoMatchShowsNoData() throws Exception {
         openSearch();
-        clickText(app, "Thane");
+        app.tap("Thane");
         app.waitForScreen(ActivitySearchResultClick.class);
         assertTrue(app.describe().contains("Raunak City") && app.describe().contains("Raunak Heights"));
         assertFalse(app.describe().contains("Raunak Delight"));

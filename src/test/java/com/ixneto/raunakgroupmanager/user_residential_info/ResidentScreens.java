@@ -45,15 +45,6 @@ public abstract class ResidentScreens {
         app.waitForScreen(ActivityResidentialInformation.class);
     }
 
-    protected void click(String text) {
-        View view = view(text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        app.settle();
-    }
-
     /** The text, or the dialer's address, of the first intent the app sent to another app. */
     protected String sent() {
         Intent intent = app.outsideIntents.get(0);

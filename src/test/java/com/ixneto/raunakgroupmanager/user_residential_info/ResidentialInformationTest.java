@@ -41,7 +41,7 @@ public class ResidentialInformationTest extends ResidentScreens {
     private void checkItems(int type, Object... itemsAndIntents) throws Exception {
         open(type);
         for (int i = 0; i < itemsAndIntents.length; i += 2) {
-            click((String) itemsAndIntents[i]);
+            app.tap((String) itemsAndIntents[i]);
             Intent expected = (Intent) itemsAndIntents[i + 1];
             assertEquals(expected.getComponent().getClassName(), app.current().getClass().getName());
             assertEquals(String.valueOf(expected.getExtras()), String.valueOf(app.current().getIntent().getExtras()));
@@ -87,7 +87,7 @@ public class ResidentialInformationTest extends ResidentScreens {
                 "Redeem", new Intent(context, ActivityRedeem.class),
                 "FAQ", new Intent(context, ActivityReferralFaq.class),
                 "History", new Intent(context, ActivityReferralHistory.class));
-        click("Leader Board");
+        app.tap("Leader Board");
         assertEquals(ActivityResidentialInformation.class, app.current().getClass());
         assertEquals("Coming Soon", ShadowToast.getTextOfLatestToast());
     }
@@ -95,7 +95,7 @@ public class ResidentialInformationTest extends ResidentScreens {
     @Test
     public void documentsShowTheUsersPropertyAndDocumentsAndShareTheirInformation() throws Exception {
         open(RESIDENTIAL_TYPE_MY_HOME);
-        click("Documents");
+        app.tap("Documents");
         app.waitFor(() -> app.view("rlProgressBar").getVisibility() != View.VISIBLE);
         assertEquals("Anil, Deshmukh", app.text("user_name"));
         assertEquals(Arrays.asList("A-101, Tower A", "Thane, Maharashtra, India"), texts("user_address", "user_address2"));
@@ -108,10 +108,10 @@ public class ResidentialInformationTest extends ResidentScreens {
     @Test
     public void shareAddressListsTheUsersAddressesAndSharesTheChosenOne() throws Exception {
         open(RESIDENTIAL_TYPE_MY_HOME);
-        click("Share Address");
+        app.tap("Share Address");
         assertEquals(Arrays.asList(TOWER_A, TOWER_B), texts("addressTextView"));
 
-        click(TOWER_B);
+        app.tap(TOWER_B);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(TOWER_B, sent());
     }
@@ -121,7 +121,7 @@ public class ResidentialInformationTest extends ResidentScreens {
         server.getData().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("profile")
                 .getAsJsonArray("user_addresses").remove(1);
         open(RESIDENTIAL_TYPE_MY_HOME);
-        click("Share Address");
+        app.tap("Share Address");
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(TOWER_A, sent());
     }
