@@ -55,7 +55,7 @@ final class AccountRoutes {
                 return BackendServer.fail(profession == null ? "Unknown profession." : "This email is already in use.");
             }
             JsonObject profile = user.getAsJsonObject("profile");
-            if (!profile.get("mobile_no").getAsString().equals(request.param("mobile_number"))) {
+            if (!request.param("mobile_number").equals(mobileOf(user))) {
                 profile.addProperty("is_mobile_verified", false);
             }
             user.addProperty("email", request.param("email_id"));
@@ -137,7 +137,7 @@ final class AccountRoutes {
                 return missing;
             }
             JsonObject user = find(data.getAsJsonArray("users"), "email", request.param("email"));
-            if (user == null || !user.getAsJsonObject("profile").get("mobile_no").getAsString().equals(request.param("mobile"))) {
+            if (user == null || !request.param("mobile").equals(mobileOf(user))) {
                 return BackendServer.fail("No account matches this email and mobile number.");
             }
             JsonObject tokens = new JsonObject();
@@ -202,6 +202,12 @@ final class AccountRoutes {
             }
         }
         return null;
+    }
+
+    /* The user's mobile number; the seeded managers have none. */
+    private static String mobileOf(JsonObject user) {
+        JsonElement mobile = user.getAsJsonObject("profile").get("mobile_no");
+        return mobile == null ? "" : mobile.getAsString();
     }
 
     private static JsonObject find(JsonArray array, String key, String value) {

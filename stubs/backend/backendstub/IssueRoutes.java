@@ -188,7 +188,8 @@ final class IssueRoutes {
         for (JsonElement p : projects(server)) {
             for (JsonElement b : p.getAsJsonObject().getAsJsonArray("building_list")) {
                 boolean flatFound = flat.isEmpty();
-                for (JsonElement f : b.getAsJsonObject().getAsJsonArray("flat_list")) {
+                JsonArray flats = b.getAsJsonObject().getAsJsonArray("flat_list");
+                for (JsonElement f : flats == null ? new JsonArray() : flats) {
                     flatFound |= flat.equals(str(f, "id"));
                 }
                 if ((project.isEmpty() || project.equals(str(p, "id"))) && flatFound

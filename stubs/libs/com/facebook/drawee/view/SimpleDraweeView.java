@@ -1,4 +1,4 @@
-/* Stand-in for Fresco's SimpleDraweeView (not served by any registry): an ImageView that keeps the URI it is given and shows local ones; remote images are not fetched. */
+/* Stand-in for Fresco's SimpleDraweeView (not served by any registry): an ImageView that shows local URIs itself and hands remote ones on to Picasso. */
 package com.facebook.drawee.view;
 
 import android.content.ContentResolver;
@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-public class SimpleDraweeView extends ImageView {
+import com.squareup.picasso.Picasso;
 
-    private Uri imageUri;
+public class SimpleDraweeView extends ImageView {
 
     public SimpleDraweeView(Context context) {
         super(context);
@@ -25,7 +25,6 @@ public class SimpleDraweeView extends ImageView {
 
     @Override
     public void setImageURI(Uri uri) {
-        imageUri = uri;
         if (uri == null) {
             setImageDrawable(null);
             return;
@@ -43,13 +42,8 @@ public class SimpleDraweeView extends ImageView {
                 setImageDrawable(null);
             }
         } else {
-            // Remote (http/https...) image: kept, not downloaded.
             setImageDrawable(null);
+            Picasso.with(getContext()).load(uri).into(this);
         }
-    }
-
-    /** Stand-in helper: the URI last given to {@link #setImageURI(Uri)}. */
-    public Uri getImageUri() {
-        return imageUri;
     }
 }

@@ -37,7 +37,7 @@ public class Utils {
     }
 
     public static String getMonthName(int month) {
-        return new DateFormatSymbols().getShortMonths()[month];
+        return new DateFormatSymbols().getShortMonths()[month - 1];
     }
 
     public static String[] convertToStringArray(ArrayList<String> list) {

@@ -215,7 +215,7 @@ public class ActivityEditProfile extends DrawerActivity implements AdapterView.O
 
     @Override
     public void onDateSelected(int year, int monthOfYear, int dayOfMonth) {
-        String month = Utils.getMonthName(monthOfYear - 1); // the picker gives the month from 1
+        String month = Utils.getMonthName(monthOfYear);
         String strDate = dayOfMonth + " " + month + " " + year;
         AndroidUtils.setText(tvBirtDate, strDate);
     }

@@ -213,7 +213,7 @@ public class ActivitySignIn extends AppCompatActivity implements View.OnClickLis
         Map<String, String> requestParam = new HashMap<>();
         requestParam.put("email", userInfo.get("email"));
         requestParam.put("external_auth_id", userInfo.get("external_auth_id"));
-        requestParam.put("notification_token", "token");
+        requestParam.put("notification_token", NotificationManager.getInstance().getToken());
         requestParam.put("device_os", "android");
         requestParam.put("signin_type", getSignOnType(requestCode));
 
