@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayDeque;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -173,6 +175,13 @@ public class AppDriver {
         settle();
     }
 
+    /** Clicks the field, sets the date (YYYY-MM-DD) or time (HH:MM) on the picker it opens, and presses OK. */
+    public void pick(String idName, String value) {
+        click(idName);
+        type(value.contains(":") ? "timePicker" : "datePicker", value);
+        click("button1");
+    }
+
     /** Taps what shows this text, as a finger would: the view or the nearest clickable one holding it. */
     public void tap(String text) {
         View view = withText(current().getWindow().getDecorView(), text);
@@ -230,18 +239,57 @@ public class AppDriver {
         return null;
     }
 
-    /** Chooses the spinner's item that shows this text. */
-    public void select(String idName, String text) {
-        Spinner spinner = (Spinner) view(idName);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            View item = spinner.getAdapter().getView(i, null, spinner);
-            if (withText(item, text) != null) {
-                spinner.setSelection(i);
-                settle();
-                return;
+    /** Chooses the spinner's item that shows this text, once the spinner has it. */
+    public void select(String idName, String text) throws Exception {
+        waitFor(() -> {
+            Spinner spinner = (Spinner) view(idName);
+            for (int i = 0; i < spinner.getCount(); i++) {
+                if (withText(spinner.getAdapter().getView(i, null, spinner), text) != null) {
+                    spinner.setSelection(i);
+                    return true;
+                }
             }
+            return false;
+        });
+        settle();
+    }
+
+    /** Waits until the image view shows a loaded picture: Picasso hands it over after a 200 ms batch delay on the app's clock. */
+    public void waitForImage(String idName) throws Exception {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Object shown = ((ImageView) view(idName)).getDrawable();
+            return shown != null && shown.getClass().getSimpleName().equals("PicassoDrawable");
+        });
+    }
+
+    /** Whether the current screen or its dialog shows this text. */
+    public boolean shows(String text) {
+        return describe().contains(text);
+    }
+
+    public void waitForText(String text) throws Exception {
+        waitFor(() -> shows(text));
+    }
+
+    /** The texts of the shown views with these id names, in the shown dialog or else on the screen, in order. */
+    public List<String> texts(String... idNames) {
+        Dialog dialog = shownDialog();
+        List<String> out = new ArrayList<>();
+        texts((dialog != null ? dialog.getWindow() : current().getWindow()).getDecorView(), Arrays.asList(idNames), out);
+        return out;
+    }
+
+    private void texts(View view, List<String> idNames, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
         }
-        throw new AssertionError("no item " + text + " in " + idName);
+        if ((view.getId() >>> 24) == 0x7f && idNames.contains(view.getResources().getResourceEntryName(view.getId()))) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), idNames, out);
+        }
     }
 
     public void back() {

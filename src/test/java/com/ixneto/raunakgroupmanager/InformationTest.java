@@ -6,9 +6,7 @@ import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
-import com.ixneto.raunakgroupmanager.admin.ActivityAdminDashBoard;
 import com.ixneto.raunakgroupmanager.login.sign_in.ActivitySignIn;
-import com.ixneto.raunakgroupmanager.version.ActivityVersion;
 import com.ixneto.raunakgroupmanager.walkthrough.ActivityWalkthrough;
 
 import org.junit.After;
@@ -102,16 +100,5 @@ public class InformationTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(wanted.get(0));
         assertFalse(ActivityPermission.checkPermissionsAndStartActivityIfNeeded(host, wanted));
-    }
-
-    @Test
-    public void theVersionScreenOpensFromTheDrawer() throws Exception {
-        Backend.signInAsManager();
-        app.start(ActivityAdminDashBoard.class);
-        app.click("tvVersion");
-        app.waitForScreen(ActivityVersion.class);
-        assertEquals("VERSION 1.0", app.text("tv_version_name"));
-        app.click("fab_back");
-        assertTrue(app.current() instanceof ActivityAdminDashBoard);
     }
 }

@@ -36,7 +36,7 @@ public class SplashTest {
 
     private void startSplash() throws Exception {
         app.start(ActivitySplash.class);
-        app.waitFor(() -> app.describe().contains("A new version of Raunak Group Manager is available."));
+        app.waitForText("A new version of Raunak Group Manager is available.");
     }
 
     @Test
@@ -62,7 +62,7 @@ public class SplashTest {
     public void aConfigThatCannotBeLoadedShowsTheConnectionMessage() throws Exception {
         System.setProperty("raunakgroupmanager.config.url", "http://127.0.0.1:1/config.json");
         app.start(ActivitySplash.class);
-        app.waitFor(() -> app.describe().contains("Unable to load data. Please try again."));
+        app.waitForText("Unable to load data. Please try again.");
         assertTrue(app.current() instanceof ActivitySplash);
     }
 }

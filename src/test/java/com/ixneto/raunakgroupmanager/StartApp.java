@@ -42,7 +42,7 @@ public class StartApp {
     public void run() throws Exception {
         AppDriver app = new AppDriver();
         app.start(ActivitySplash.class);
-        app.waitFor(() -> !(app.current() instanceof ActivitySplash) || app.describe().contains("-- dialog"));
+        app.waitFor(() -> !(app.current() instanceof ActivitySplash) || app.shows("-- dialog"));
         System.out.print(app.describe());
 
         String steps = System.getProperty("steps", "");

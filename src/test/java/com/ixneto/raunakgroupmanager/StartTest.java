@@ -40,9 +40,9 @@ public class StartTest {
         app.type("edtPassword", "manager123");
         app.click("rrSubmit");
         app.waitForScreen(ActivityAdminDashBoard.class);
-        app.waitFor(() -> app.describe().contains("Tower B, Raunak City"));
+        app.waitForText("Tower B, Raunak City");
 
-        assertTrue(app.describe(), app.describe().contains("Tower A, Raunak City"));
+        assertTrue(app.describe(), app.shows("Tower A, Raunak City"));
         assertEquals("2", app.text("issueCount"));
     }
 }

@@ -28,10 +28,6 @@ public abstract class InfoScreens {
         server.stop();
     }
 
-    protected boolean shows(String text) {
-        return app.describe().contains(text);
-    }
-
     protected int kept(String key) {
         return server.getData().getAsJsonArray(key).size();
     }

@@ -88,7 +88,7 @@ public class AdminDashboardTest {
     public void theBuildingOptionsOpenTheirScreensAndStayAfterTheCountsRefresh() throws Exception {
         startDashboard(Backend.MANAGER_EMAIL, Backend.MANAGER_PASSWORD);
         open("Tower A, Raunak City", ActivityAdminProjectOption.class);
-        app.waitFor(() -> app.describe().contains("Committee Member"));
+        app.waitForText("Committee Member");
         ActivityAdminNoticeUpdateList notices = open("Notice", ActivityAdminNoticeUpdateList.class);
         assertEquals(10001, notices.getIntent().getIntExtra("EXTRA_TYPE", 0));
         assertEquals("building_id=21,22", notices.getIntent().getStringExtra("EXTRA_URL_PARAMS"));
@@ -102,7 +102,7 @@ public class AdminDashboardTest {
         app.back();
         app.click("imgDrawerLogo");
         app.waitFor(() -> "1".equals(count("Tower B, Raunak City", R.id.tvIssueCount)));
-        assertFalse(app.describe(), app.describe().contains("#issueCount"));
+        assertFalse(app.describe(), app.shows("#issueCount"));
     }
 
     @Test
@@ -114,7 +114,7 @@ public class AdminDashboardTest {
 
         startDashboard("projects@raunakgroup.example", "projects123");
         open("Tower A, Raunak City", ActivityAdminProjectOption.class);
-        app.waitFor(() -> app.describe().contains("Committee Member"));
+        app.waitForText("Committee Member");
         assertEquals("project_id=11", open("Committee Member", ActivityNewCommitee.class).getIntent()
                 .getStringExtra(ActivityNewCommitee.EXTRA_URL_PARAMS));
     }

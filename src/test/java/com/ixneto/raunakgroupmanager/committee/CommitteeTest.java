@@ -28,7 +28,7 @@ public class CommitteeTest extends ResidentScreens {
     }
 
     private List<String> rows() {
-        return texts("tvCommitteeType", "tvCommitteeMemberName");
+        return app.texts("tvCommitteeType", "tvCommitteeMemberName");
     }
 
     @Test

@@ -24,25 +24,25 @@ public class DirectoryTest extends ResidentScreens {
     public void openMyBuildingDirectory() throws Exception {
         open(RESIDENTIAL_TYPE_MY_BUILDING);
         app.tap("Directory");
-        app.waitFor(() -> app.describe().contains("Suresh Patil"));
+        app.waitForText("Suresh Patil");
     }
 
     /** Taps the icon above the filter's label. */
     private void filter(String label) {
-        ((View) view(label).getParent()).findViewById(R.id.icons).performClick();
+        ((View) app.withText(app.current().getWindow().getDecorView(), label).getParent()).findViewById(R.id.icons).performClick();
         app.settle();
     }
 
     private List<String> names() {
-        return texts("tvBuildingMemberName");
+        return app.texts("tvBuildingMemberName");
     }
 
     @Test
     public void myBuildingDirectoryListsTheContactsAndASwipeCallsOne() throws Exception {
         assertEquals("My Building Directory", app.text("tvDirectoryTitle"));
         assertEquals(Arrays.asList("Rahul Mehta", "Priya Nair", "Suresh Patil"), names());
-        assertEquals(Arrays.asList("A-102", "A-201", "B-301"), texts("tvBuildingFlatNo"));
-        assertEquals(Arrays.asList("Doctor", "Lawyer", "All"), texts("textView"));
+        assertEquals(Arrays.asList("A-102", "A-201", "B-301"), app.texts("tvBuildingFlatNo"));
+        assertEquals(Arrays.asList("Doctor", "Lawyer", "All"), app.texts("textView"));
 
         app.swipe("Priya Nair");
         assertEquals("tel:+919820060202", sent());
@@ -63,7 +63,7 @@ public class DirectoryTest extends ResidentScreens {
 
     @Test
     public void aContactWithAHiddenNumberShowsNoNumberAndCannotBeCalled() throws Exception {
-        assertEquals(Arrays.asList("9820060201", "9820060202"), texts("tvBuildingMemberMobile"));
+        assertEquals(Arrays.asList("9820060201", "9820060202"), app.texts("tvBuildingMemberMobile"));
         app.swipe("Suresh Patil");
         assertTrue(app.outsideIntents.isEmpty());
     }

@@ -96,7 +96,7 @@ public class DrawerTest {
         app.click("imgDrawerLogo");
         assertTrue(clickClosesDrawer("rvBuildingMenu", "Tower B, Raunak City"));
         app.waitForScreen(ActivityAdminProjectOption.class);
-        app.waitFor(() -> app.describe().contains("Committee Member"));
+        app.waitForText("Committee Member");
         app.click("imgDrawerLogo");
         assertEquals(Arrays.asList("Tower A, Raunak City", "Tower B, Raunak City*"), entries("rvBuildingMenu"));
 

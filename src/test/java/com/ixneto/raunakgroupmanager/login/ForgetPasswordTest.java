@@ -50,7 +50,7 @@ public class ForgetPasswordTest {
 
     /** The codes the email and the SMS bring. */
     private JsonObject sentCodes() throws Exception {
-        app.waitFor(() -> app.describe().contains("#edt_email_otp"));
+        app.waitForText("#edt_email_otp");
         return server.getData().getAsJsonObject("password_resets").getAsJsonObject(Backend.MANAGER_EMAIL);
     }
 
@@ -72,7 +72,7 @@ public class ForgetPasswordTest {
         JsonObject codes = sentCodes();
         enterCodes(codes.get("email_token").getAsString(), codes.get("mobile_token").getAsString());
         enterNewPassword("secret77", "secret77");
-        app.waitFor(() -> app.describe().contains("Your password has Successfully reset."));
+        app.waitForText("Your password has Successfully reset.");
         app.click("llLoginButton");
         app.waitForScreen(ActivitySignIn.class);
 

@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 import backendstub.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -35,7 +37,6 @@ public class GetAccessTest {
         app.start(ActivitySignIn.class);
         app.click("llClickhereGetUserNamePass");
         app.waitForScreen(ActivityGetAccess.class);
-        app.waitFor(() -> spinner("spnProjectList").getCount() == 2);
         app.type("edtFirstName", "Meera");
         app.type("edtLastName", "Joshi");
         app.type("edtMobileNumber", "9820055555");
@@ -49,26 +50,17 @@ public class GetAccessTest {
         server.stop();
     }
 
-    private Spinner spinner(String id) {
-        return (Spinner) app.view(id);
-    }
-
-    private void choose(String id, int position) {
-        spinner(id).setSelection(position);
-        app.settle();
-    }
-
     private JsonArray requests() {
         return server.getData().getAsJsonArray("access_requests");
     }
 
     @Test
     public void theRequestForABuildingIsSentAndKept() throws Exception {
-        choose("spnProjectList", 1);
-        assertEquals(3, spinner("spnBuildingList").getCount());
-        choose("spnBuildingList", 2);
+        app.select("spnProjectList", "Raunak City");
+        assertEquals(3, ((Spinner) app.view("spnBuildingList")).getCount());
+        app.select("spnBuildingList", "Tower B");
         app.click("llSubmit");
-        app.waitFor(() -> app.describe().contains("Awesome!"));
+        app.waitForText("Awesome!");
 
         assertEquals("Thank you! Your request has been sent.", app.text("tvMsg"));
         JsonObject kept = requests().get(0).getAsJsonObject();
@@ -78,15 +70,18 @@ public class GetAccessTest {
     }
 
     @Test
-    public void aMissingBuildingOrNameIsRefusedOnTheForm() {
-        choose("spnProjectList", 1);
+    public void aMissingBuildingOrNameIsRefusedOnTheForm() throws Exception {
+        app.select("spnProjectList", "Raunak City");
         app.click("llSubmit");
         assertFalse(app.view("rlGetAccessProgressBar").isShown());
         app.type("edtFirstName", "");
-        choose("spnBuildingList", 1);
+        app.select("spnBuildingList", "Tower A");
         app.click("llSubmit");
 
         assertTrue(app.view("edtFirstName").hasFocus());
-        assertFalse(app.view("rlGetAccessProgressBar").isShown());
+        app.type("edtFirstName", "Meera");
+        app.click("llSubmit");
+        app.waitForText("Awesome!");
+        assertEquals(1, Collections.frequency(server.received, "POST /api/access/request"));
     }
 }

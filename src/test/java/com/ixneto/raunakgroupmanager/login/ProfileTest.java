@@ -2,8 +2,6 @@ package com.ixneto.raunakgroupmanager.login;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -28,9 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Collections;
 import java.io.FileOutputStream;
 
 import backendstub.BackendServer;
@@ -82,13 +80,10 @@ public class ProfileTest {
         waitForEditProfile();
 
         app.type("edtLastName", "Deshpande");
-        app.click("tvBirtDate");
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(1981, 0, 5);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.pick("tvBirtDate", "1981-01-05");
         assertEquals("5 Jan 1981", app.text("tvBirtDate"));
         app.click("llUpdateProfile");
-        app.waitFor(() -> app.describe().contains("Profile updated successfully."));
+        app.waitForText("Profile updated successfully.");
         assertEquals("1981-01-05", profile.get("dob").getAsString());
 
         app.start(ActivityUserProfile.class);
@@ -106,6 +101,10 @@ public class ProfileTest {
         app.click("llUpdateProfile");
         assertTrue(app.view("edtFirstName").hasFocus());
         assertFalse(app.view("rlEditProfileProgressBar").isShown());
+        app.type("edtFirstName", "Anil");
+        app.click("llUpdateProfile");
+        app.waitForText("Profile updated successfully.");
+        assertEquals(1, Collections.frequency(server.received, "PUT /api/user/101/profile"));
     }
 
     @Test
@@ -116,7 +115,7 @@ public class ProfileTest {
         app.click("tvVerifyNow");
         app.type("inputCode", "x" + SendOtpVerification.getLastIssuedCode());
         app.click("rlVerify");
-        assertTrue(app.describe().contains("last toast: Invalid OTP"));
+        assertTrue(app.shows("last toast: Invalid OTP"));
 
         app.type("inputCode", SendOtpVerification.getLastIssuedCode());
         app.click("rlVerify");
@@ -140,7 +139,7 @@ public class ProfileTest {
         startEditProfile();
         Intent facebook = new Intent().putExtra("access_token", "t").putExtra("user_id", "fb-555");
         SignInTest.signInWith(app, "frmFbContainer", facebook);
-        app.waitFor(() -> app.describe().contains("Account linked successfully."));
+        app.waitForText("Account linked successfully.");
         assertFalse(app.view("frmFbContainer").isClickable());
 
         UserInformationManager.getInstance().logoutOpenSignInPage(app.current());

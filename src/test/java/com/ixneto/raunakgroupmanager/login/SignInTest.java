@@ -92,7 +92,7 @@ public class SignInTest {
     @Test
     public void backPressedTwiceLeaves() {
         app.back();
-        assertTrue(app.describe().contains("Press Again to Exit"));
+        assertTrue(app.shows("Press Again to Exit"));
         assertTrue(app.current() instanceof ActivitySignIn);
         app.back();
         assertNull(app.current());
@@ -126,7 +126,7 @@ public class SignInTest {
         signInWith(app, "imgFb", new Intent().putExtra("access_token", "t").putExtra("user_id", "fb-555"));
         app.waitFor(() -> app.text("tvErrorMsg").equals("No account is linked with this login."));
         signInWith(app, "imgGoogle", null);
-        assertTrue(app.describe().contains("last toast: Google Signin Failed"));
+        assertTrue(app.shows("last toast: Google Signin Failed"));
         assertTrue(app.current() instanceof ActivitySignIn);
     }
 }

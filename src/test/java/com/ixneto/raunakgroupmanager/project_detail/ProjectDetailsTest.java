@@ -1,9 +1,6 @@
 package com.ixneto.raunakgroupmanager.project_detail;
 
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.PictureDrawable;
 import android.support.v4.view.ViewPager;
@@ -34,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 
 import backendstub.BackendServer;
@@ -67,13 +65,13 @@ public class ProjectDetailsTest {
     private void open(String projectId, int tab, String shows) throws Exception {
         RuntimeEnvironment.getApplication().startActivity(ProjectDetailsActivity.getIntent(
                 RuntimeEnvironment.getApplication(), projectId, tab).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        app.waitFor(() -> app.describe().contains(shows));
+        app.waitForText(shows);
     }
 
     private void openTab(String name, String shows) throws Exception {
         app.click("tvProjectDetailName");
         app.tap(name);
-        app.waitFor(() -> app.describe().contains(shows));
+        app.waitForText(shows);
     }
 
     private boolean svgShown(String idName) {
@@ -83,12 +81,12 @@ public class ProjectDetailsTest {
     @Test
     public void aProjectFromTheListShowsItsIntroduction() throws Exception {
         app.start(ActivityProjectList.class);
-        app.waitFor(() -> app.describe().contains("Raunak Delight"));
+        app.waitForText("Raunak Delight");
         app.click("imgProject");
-        app.waitFor(() -> app.describe().contains("P51700000011"));
+        app.waitForText("P51700000011");
         assertEquals("Raunak City", app.text("tvProjectName"));
         assertEquals("From Rs 65 Lakh", app.text("tvProjectBudget"));
-        assertTrue(app.describe().contains("#tvOverviewName: Land parcel\n  LinearLayout #llOverviewDescContainerText\n  CustomTextView: 20 acres"));
+        assertTrue(app.shows("#tvOverviewName: Land parcel\n  LinearLayout #llOverviewDescContainerText\n  CustomTextView: 20 acres"));
         View loans = (View) app.withText(app.view("llOverviewContainer"), "Loans from").getParent().getParent();
         assertEquals(2, ((ViewGroup) loans.findViewById(R.id.llOverviewDescContainerImage)).getChildCount());
         app.waitFor(() -> svgShown("imgOverviewIcon"));
@@ -149,7 +147,7 @@ public class ProjectDetailsTest {
         app.tap("Kitchen");
         app.waitForScreen(ActivitySpecificationDetail.class);
         assertEquals(1, ((ViewPager) app.view("pagerSpecDetail")).getCurrentItem());
-        assertTrue(app.describe().contains("Granite platform"));
+        assertTrue(app.shows("Granite platform"));
     }
 
     private void openBookingForm() throws Exception {
@@ -167,18 +165,6 @@ public class ProjectDetailsTest {
         return ((TextView) form.findViewById(R.id.tvMessage)).getText().toString();
     }
 
-    private void pick(Calendar day, int hour, int minute) {
-        form.findViewById(R.id.tvDate).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        form.findViewById(R.id.tvTime).performClick();
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(hour, minute);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle();
-    }
-
     private void awaitAnswer(String message) throws Exception {
         app.waitFor(() -> message.equals(((TextView) form.findViewById(R.id.tvMessage)).getText().toString()));
     }
@@ -188,13 +174,14 @@ public class ProjectDetailsTest {
         openBookingForm();
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        pick(tomorrow, 10, 30);
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(tomorrow.getTime());
+        app.pick("tvDate", day);
+        app.pick("tvTime", "10:30");
         submit("Priya Shah", "priya@example.com", "9876543210");
         awaitAnswer("Thank you. Your site visit is booked; we will call you to confirm it.");
         JsonObject booking = server.getData().getAsJsonArray("project_enquiries").get(0).getAsJsonObject();
         assertEquals("11", booking.get("project_id").getAsString());
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(tomorrow.getTime()) + " 10:30:00",
-                booking.get("schedule_date_time").getAsString());
+        assertEquals(day + " 10:30:00", booking.get("schedule_date_time").getAsString());
     }
 
     @Test
@@ -210,7 +197,8 @@ public class ProjectDetailsTest {
     @Test
     public void theBackendRefusesAVisitTimeAlreadyPast() throws Exception {
         openBookingForm();
-        pick(Calendar.getInstance(), 0, 0);
+        app.pick("tvDate", new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()));
+        app.pick("tvTime", "00:00");
         submit("Priya Shah", "priya@example.com", "9876543210");
         awaitAnswer("The schedule date time must be a date after now.");
         assertFalse(server.getData().has("project_enquiries"));

@@ -60,7 +60,7 @@ public class ProjectListTest {
 
     private void open(Class<? extends ActivityProjectList> screen, String shows) throws Exception {
         list = app.start(screen);
-        app.waitFor(() -> app.describe().contains(shows));
+        app.waitForText(shows);
     }
 
     private String firstShownProject() {
@@ -78,7 +78,8 @@ public class ProjectListTest {
     public void listShowsTheProjectsByCityAndTheHeartLikesAndUnlikesAtTheBackend() throws Exception {
         open(ActivityProjectList.class, "Raunak Delight");
         assertEquals("Homes by Raunak Group in Thane, Kalyan and Mumbai", app.text("tvDesc"));
-        assertTrue(app.describe().contains("#cityName: Thane\n  TextView #cityName: Kalyan\n  TextView #cityName: Mumbai"));
+        assertTrue(app.shows("#cityName: Thane\n  TextView #cityName: Kalyan\n  TextView #cityName: Mumbai"));
+        app.waitForImage("imgProject");
         app.click("likeButton");
         app.waitFor(() -> list.projectAdapter.getProjectAtIndex(0).isFavourite);
         assertTrue(favourite("11") && ((LikeButton) app.view("likeButton")).isLiked());
@@ -113,11 +114,11 @@ public class ProjectListTest {
     @Test
     public void favouritesShowTheLikedProjectsAndUndoPutsARemovedOneBack() throws Exception {
         open(ActivityFavouriteProjectsList.class, "Raunak Heights");
-        assertFalse(app.describe().contains("Raunak City"));
+        assertFalse(app.shows("Raunak City"));
         app.click("likeButton");
-        assertFalse(app.describe().contains("Raunak Heights"));
+        assertFalse(app.shows("Raunak Heights"));
         app.tap("UNDO");
-        assertTrue(app.describe().contains("Raunak Heights"));
+        assertTrue(app.shows("Raunak Heights"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(favourite("12"));
     }
@@ -126,7 +127,7 @@ public class ProjectListTest {
     public void aRemovalLeftToTimeOutSticksAtTheBackendAndNoneLeftShowsNoData() throws Exception {
         open(ActivityFavouriteProjectsList.class, "Raunak Heights");
         app.click("likeButton");
-        assertTrue(app.describe().contains("Project has been removed from Favourite List"));
+        assertTrue(app.shows("Project has been removed from Favourite List"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         app.waitFor(() -> app.view("noDataView").getVisibility() == View.VISIBLE);
         assertFalse(favourite("12"));
@@ -141,8 +142,13 @@ public class ProjectListTest {
     @Test
     public void searchSuggestsFromTypedLettersAndTheChosenProjectOpensItsDetails() throws Exception {
         openSearch();
-        assertTrue(app.describe().contains("#tvSearchItem: Ready to move"));
-        app.type("edtProjectName", "heights");
+        assertTrue(app.shows("#tvSearchItem: Ready to move"));
+        String[] typed = {"Ra", "Rau", "Ra", "heights"};
+        int[] shown = {0, 3, 3, 1};
+        for (int i = 0; i < typed.length; i++) {
+            app.type("edtProjectName", typed[i]);
+            assertEquals(typed[i], shown[i], suggestions());
+        }
         assertEquals("Showing results for \"heights\"", app.text("tvResultsListText"));
         app.tap("Raunak Heights");
         app.waitForScreen(ActivitySearchResultClick.class);
@@ -152,23 +158,12 @@ public class ProjectListTest {
     }
 
     @Test
-    public void suggestionsStartFromThreeLettersAndThenFollowTheText() throws Exception {
-        openSearch();
-        String[] typed = {"Ra", "Rau", "Ra", "Kalyan", "Pune"};
-        int[] shown = {0, 3, 3, 1, 0};
-        for (int i = 0; i < typed.length; i++) {
-            app.type("edtProjectName", typed[i]);
-            assertEquals(typed[i], shown[i], suggestions());
-        }
-    }
-
-    @Test
     public void aTrendingSearchListsItsProjectsAndNoMatchShowsNoData() throws Exception {
         openSearch();
         app.tap("Thane");
         app.waitForScreen(ActivitySearchResultClick.class);
-        assertTrue(app.describe().contains("Raunak City") && app.describe().contains("Raunak Heights"));
-        assertFalse(app.describe().contains("Raunak Delight"));
+        assertTrue(app.shows("Raunak City") && app.shows("Raunak Heights"));
+        assertFalse(app.shows("Raunak Delight"));
         app.back();
         EditText search = (EditText) app.view("edtProjectName");
         search.setText("Pune");

@@ -54,10 +54,6 @@ public class ReferralTest {
         app.tap(item);
     }
 
-    private void waitForText(String text) throws Exception {
-        app.waitFor(() -> app.describe().contains(text));
-    }
-
     private JsonObject account() {
         return server.getData().getAsJsonObject("referrals").getAsJsonObject("users").getAsJsonObject("101");
     }
@@ -74,11 +70,11 @@ public class ReferralTest {
         app.type("edtMobileNumber", "9820044444");
         app.type("edtEmail", "asha@example.com");
         app.click("rlSubmit");
-        waitForText("Thank you for referring Asha Kulkarni.");
+        app.waitForText("Thank you for referring Asha Kulkarni.");
 
         assertEquals("", app.text("edtName"));
         app.start(ActivityReferralPoints.class);
-        waitForText("2 referrals");
+        app.waitForText("2 referrals");
     }
 
     @Test
@@ -105,7 +101,7 @@ public class ReferralTest {
         app.type("edtName", "Priya");
         app.type("edtMobileNumber", "9820011111");
         app.click("rlSubmit");
-        waitForText("This friend has already been referred.");
+        app.waitForText("This friend has already been referred.");
         assertEquals("Priya", app.text("edtName"));
     }
 
@@ -113,13 +109,13 @@ public class ReferralTest {
     public void referralPointsShowPointsPerCategoryAndTheReferralsBehindThem() throws Exception {
         openFromReferAFriend("Referral Points");
         app.waitForScreen(ActivityReferralPoints.class);
-        waitForText("Booked");
+        app.waitForText("Booked");
         assertEquals("1,500", app.text("numberTextView"));
-        assertTrue(app.describe(), app.describe().contains("Booked\n  CustomTextView #countTextView: 1 referral\n"
+        assertTrue(app.describe(), app.shows("Booked\n  CustomTextView #countTextView: 1 referral\n"
                 + "  CustomTextView #pointsTextView: 2,000"));
 
         app.tap("Booked");
-        app.waitFor(() -> app.describe().contains("-- dialog"));
+        app.waitForText("-- dialog");
         assertEquals("Priya Sharma", app.text("nameTextView"));
         assertEquals("9820011111", app.text("mobileTextView"));
     }
@@ -128,20 +124,20 @@ public class ReferralTest {
     public void categoryWithoutReferralsSaysNothingToShow() throws Exception {
         account().add("referrals", new JsonArray());
         app.start(ActivityReferralPoints.class);
-        waitForText("Booked");
+        app.waitForText("Booked");
         assertEquals("0 referrals", app.text("countTextView"));
 
         app.tap("Booked");
         app.waitFor(() -> "Nothing to show".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(app.describe().contains("-- dialog"));
+        assertFalse(app.shows("-- dialog"));
     }
 
     @Test
     public void faqShowsTheQuestionsAndAnswers() throws Exception {
         openFromReferAFriend("FAQ");
         app.waitForScreen(ActivityReferralFaq.class);
-        waitForText("When do I earn points?");
-        assertTrue(app.describe().contains("You earn 500 points when your friend visits the site"));
+        app.waitForText("When do I earn points?");
+        assertTrue(app.shows("You earn 500 points when your friend visits the site"));
         assertFalse(shown("noDataView"));
     }
 
@@ -157,7 +153,7 @@ public class ReferralTest {
     public void historyShowsAvailablePointsAndEntriesNewestFirst() throws Exception {
         openFromReferAFriend("History");
         app.waitForScreen(ActivityReferralHistory.class);
-        waitForText("Priya Sharma");
+        app.waitForText("Priya Sharma");
         assertEquals("1,500", app.text("numberTextView"));
         String screen = app.describe();
         assertTrue(screen, screen.indexOf("Shopping voucher") < screen.indexOf("Rohit Mehta")
@@ -178,18 +174,18 @@ public class ReferralTest {
     public void redeemAboveTheMinimumLowersThePointsTheHistoryShows() throws Exception {
         openFromReferAFriend("Redeem");
         app.waitForScreen(ActivityRedeem.class);
-        waitForText("Modular kitchen upgrade");
+        app.waitForText("Modular kitchen upgrade");
         assertEquals("1,500", app.text("pointsTextView"));
         assertTrue(shown("claimRewardTextView"));
 
         app.tap("Shopping voucher");
         assertEquals("Redeem Now", app.text("referRedeemTextView"));
         app.click("bottomView");
-        waitForText("You have redeemed 1000 points for Shopping voucher.");
+        app.waitForText("You have redeemed 1000 points for Shopping voucher.");
         assertEquals("500", app.text("pointsTextView"));
 
         app.start(ActivityReferralHistory.class);
-        waitForText("Priya Sharma");
+        app.waitForText("Priya Sharma");
         assertEquals("500", app.text("numberTextView"));
         assertEquals("Shopping voucher", app.text("nameTextView"));
         assertFalse("Oct 20,2026".equals(app.text("dateTextView")));
@@ -199,7 +195,7 @@ public class ReferralTest {
     public void redeemAtTheMinimumIsNotOfferedAndLeadsToReferring() throws Exception {
         account().getAsJsonArray("redeemed").get(0).getAsJsonObject().addProperty("points", 1500);
         app.start(ActivityRedeem.class);
-        waitForText("Shopping voucher");
+        app.waitForText("Shopping voucher");
         assertEquals("1,000", app.text("pointsTextView"));
         assertFalse(shown("claimRewardTextView"));
 
@@ -213,12 +209,12 @@ public class ReferralTest {
     @Test
     public void redeemTheBackendRefusesShowsItsMessage() throws Exception {
         app.start(ActivityRedeem.class);
-        waitForText("Shopping voucher");
+        app.waitForText("Shopping voucher");
         account().getAsJsonArray("redeemed").get(0).getAsJsonObject().addProperty("points", 2000);
 
         app.tap("Shopping voucher");
         app.click("bottomView");
-        waitForText("You do not have enough points to redeem this reward.");
+        app.waitForText("You do not have enough points to redeem this reward.");
         assertEquals(1, account().getAsJsonArray("redeemed").size());
     }
 }

@@ -1,8 +1,5 @@
 package com.ixneto.raunakgroupmanager.schedulevisit;
 
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
@@ -12,10 +9,11 @@ import com.ixneto.raunakgroupmanager.project_list.Project;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.Calendar;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 
@@ -43,18 +41,6 @@ public class ScheduleVisitTest extends InfoScreens {
         app.type("edtPhone", "9820098200");
     }
 
-    private void pick(int year, int month, int day, int hour, int minute) {
-        app.click("tvDate");
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(year, month, day);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.click("tvTime");
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(hour, minute);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle();
-    }
-
     private String schedule() throws Exception {
         app.click("rlSchedule");
         app.waitFor(() -> !app.text("tvMessage").isEmpty());
@@ -65,7 +51,8 @@ public class ScheduleVisitTest extends InfoScreens {
     public void aVisitIsBookedForTheChosenProjectDateAndTime() throws Exception {
         assertEquals("Select Interested Project", app.text("tvProjectName"));
         fillContact();
-        pick(2030, 0, 15, 11, 30);
+        app.pick("tvDate", "2030-01-15");
+        app.pick("tvTime", "11:30");
         assertEquals("15 Jan 2030", app.text("tvDate"));
         assertEquals("11:30 AM", app.text("tvTime"));
 
@@ -86,9 +73,9 @@ public class ScheduleVisitTest extends InfoScreens {
 
     @Test
     public void aTimeAlreadyPastIsRefusedWithTheBackendsValidationMessage() throws Exception {
-        Calendar today = Calendar.getInstance();
         fillContact();
-        pick(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), 0, 0);
+        app.pick("tvDate", new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()));
+        app.pick("tvTime", "00:00");
         assertEquals("The schedule date time must be a date after now.", schedule());
         assertEquals(0, kept("site_visits"));
     }

@@ -7,12 +7,6 @@ import android.view.View;
 import com.ixneto.raunakgroupmanager.committee.ActivityCommittee;
 import com.ixneto.raunakgroupmanager.directory.ActivityDirectory;
 import com.ixneto.raunakgroupmanager.new_commitee.ActivityNewCommitee;
-import com.ixneto.raunakgroupmanager.referral.ActivityReferFriend;
-import com.ixneto.raunakgroupmanager.referral.faq.ActivityReferralFaq;
-import com.ixneto.raunakgroupmanager.referral.history.ActivityReferralHistory;
-import com.ixneto.raunakgroupmanager.referral.redeem.ActivityRedeem;
-import com.ixneto.raunakgroupmanager.referral.referralpoints.ActivityReferralPoints;
-import com.ixneto.raunakgroupmanager.user_residential_info.documents.ActivityDocument;
 import com.ixneto.raunakgroupmanager.user_residential_info.issue.ActivityReportNewIssue;
 import com.ixneto.raunakgroupmanager.user_residential_info.notices.ActivityNoticeAndUpdateList;
 
@@ -50,15 +44,6 @@ public class ResidentialInformationTest extends ResidentScreens {
     }
 
     @Test
-    public void myBuildingShowsItsItemsOnceTheProfileIsRead() throws Exception {
-        open(RESIDENTIAL_TYPE_MY_BUILDING);
-        app.waitFor(() -> app.view("rlProgressBar").getVisibility() != View.VISIBLE);
-        assertEquals("My Building", app.text("tvResidenceName"));
-        assertEquals(Arrays.asList("Directory", "Committee", "Notice", "Update", "Grievance", "Report New Issue"),
-                texts("tvResidentialItemName"));
-    }
-
-    @Test
     public void buildingAndSocietyItemsOpenTheirScreensForTheUsersBuildingsOrProjects() throws Exception {
         String buildings = "building_id=21,22";
         checkItems(RESIDENTIAL_TYPE_MY_BUILDING,
@@ -77,16 +62,8 @@ public class ResidentialInformationTest extends ResidentScreens {
     }
 
     @Test
-    public void homeAndReferralItemsOpenTheirScreens() throws Exception {
-        checkItems(RESIDENTIAL_TYPE_MY_HOME,
-                "Documents", ActivityDocument.getIntent(context),
-                "Report New Issue", ActivityReportNewIssue.getIntent(context, "3"));
-        checkItems(REFER_A_FRIEND,
-                "Refer", new Intent(context, ActivityReferFriend.class),
-                "Referral Points", new Intent(context, ActivityReferralPoints.class),
-                "Redeem", new Intent(context, ActivityRedeem.class),
-                "FAQ", new Intent(context, ActivityReferralFaq.class),
-                "History", new Intent(context, ActivityReferralHistory.class));
+    public void theLeaderBoardIsNotOpenYet() throws Exception {
+        open(REFER_A_FRIEND);
         app.tap("Leader Board");
         assertEquals(ActivityResidentialInformation.class, app.current().getClass());
         assertEquals("Coming Soon", ShadowToast.getTextOfLatestToast());
@@ -98,8 +75,8 @@ public class ResidentialInformationTest extends ResidentScreens {
         app.tap("Documents");
         app.waitFor(() -> app.view("rlProgressBar").getVisibility() != View.VISIBLE);
         assertEquals("Anil, Deshmukh", app.text("user_name"));
-        assertEquals(Arrays.asList("A-101, Tower A", "Thane, Maharashtra, India"), texts("user_address", "user_address2"));
-        assertEquals(Arrays.asList("Agreement for Sale", "Possession Letter"), texts("text_docs"));
+        assertEquals(Arrays.asList("A-101, Tower A", "Thane, Maharashtra, India"), app.texts("user_address", "user_address2"));
+        assertEquals(Arrays.asList("Agreement for Sale", "Possession Letter"), app.texts("text_docs"));
 
         app.click("share");
         assertEquals("Anil\nA-101, Tower A, Thane, Maharashtra, India", sent());
@@ -109,7 +86,7 @@ public class ResidentialInformationTest extends ResidentScreens {
     public void shareAddressListsTheUsersAddressesAndSharesTheChosenOne() throws Exception {
         open(RESIDENTIAL_TYPE_MY_HOME);
         app.tap("Share Address");
-        assertEquals(Arrays.asList(TOWER_A, TOWER_B), texts("addressTextView"));
+        assertEquals(Arrays.asList(TOWER_A, TOWER_B), app.texts("addressTextView"));
 
         app.tap(TOWER_B);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

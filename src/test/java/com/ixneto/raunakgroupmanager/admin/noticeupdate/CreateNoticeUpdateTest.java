@@ -44,7 +44,7 @@ public class CreateNoticeUpdateTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         RuntimeEnvironment.getApplication().startActivity(ActivityAdminNoticeUpdateList.getIntent(
                 RuntimeEnvironment.getApplication(), "building_id=21", 10001).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        app.waitFor(() -> app.describe().contains("Water supply shutdown"));
+        app.waitForText("Water supply shutdown");
         app.click("createNewNoticeUpdate");
     }
 
@@ -84,12 +84,12 @@ public class CreateNoticeUpdateTest {
         attach(file(PNG));
         app.click("tvCreate");
         app.waitForScreen(ActivityAdminNoticeUpdateList.class);
-        app.waitFor(() -> app.describe().contains("PENDING\n  TextView #notice_title: Parking stickers"));
+        app.waitForText("PENDING\n  TextView #notice_title: Parking stickers");
         assertEquals("Notice created successfully.", ShadowToast.getTextOfLatestToast());
 
         app.click("llNoticeContainer");
         app.waitForScreen(ActivityNoticeAndUpdateDetails.class);
-        app.waitFor(() -> app.describe().contains("imgNoticeImage"));
+        app.waitForText("imgNoticeImage");
         assertEquals("Parking stickers", app.text("notice_title"));
         assertEquals("Meera Kulkarni", app.text("developer"));
     }

@@ -3,8 +3,6 @@ package com.ixneto.raunakgroupmanager.user_residential_info.issue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.google.gson.JsonArray;
@@ -26,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Base64;
 
 import backendstub.BackendServer;
@@ -48,7 +45,7 @@ public class IssueJobsTest {
         Backend.signInAsManager();
         app = new AppDriver();
         app.start(ActivityAdminDashBoard.class);
-        app.waitFor(() -> app.describe().contains("Tower B, Raunak City"));
+        app.waitForText("Tower B, Raunak City");
     }
 
     @After
@@ -59,7 +56,7 @@ public class IssueJobsTest {
 
     /** Taps the row or tile showing this text, as a user would. */
     private void tap(String text) throws Exception {
-        app.waitFor(() -> shows(text));
+        app.waitFor(() -> app.shows(text));
         app.tap(text);
     }
 
@@ -69,12 +66,6 @@ public class IssueJobsTest {
         app.waitForScreen(ActivityIssueList.class);
     }
 
-    private void choose(String spinner, int position) throws Exception {
-        app.waitFor(() -> ((Spinner) app.view(spinner)).getCount() > position);
-        ((Spinner) app.view(spinner)).setSelection(position);
-        app.settle();
-    }
-
     private JsonArray thread(String issueId) {
         for (JsonElement issue : server.getData().getAsJsonArray("issues")) {
             if (issue.getAsJsonObject().get("id").getAsString().equals(issueId)) {
@@ -82,10 +73,6 @@ public class IssueJobsTest {
             }
         }
         return null;
-    }
-
-    private boolean shows(String text) {
-        return app.describe().contains(text);
     }
 
     /** Picks an image and crops it: the crop screen's result goes back to the screen that asked. */
@@ -105,13 +92,13 @@ public class IssueJobsTest {
     @Test
     public void buildingIssueListShowsPendingIssuesAndOpensOne() throws Exception {
         openIssueList("Tower A");
-        app.waitFor(() -> shows("Issue #501"));
-        assertTrue(shows("Issue #502") && shows("Electrical") && !shows("Issue #503"));
+        app.waitFor(() -> app.shows("Issue #501"));
+        assertTrue(app.shows("Issue #502") && app.shows("Electrical") && !app.shows("Issue #503"));
         assertFalse(app.view("tvReportNewIssue").isShown());
 
         tap("Issue #502");
         app.waitForScreen(ActivityIssueDetail.class);
-        app.waitFor(() -> shows("The bedroom switch sparks when turned on."));
+        app.waitFor(() -> app.shows("The bedroom switch sparks when turned on."));
         assertEquals("Electrical", app.text("tvIssueName"));
     }
 
@@ -119,7 +106,7 @@ public class IssueJobsTest {
     public void buildingWithoutPendingIssuesShowsNoDataView() throws Exception {
         openIssueList("Tower B");
         app.waitFor(() -> app.view("noDataView").isShown());
-        assertFalse(shows("Issue #"));
+        assertFalse(app.shows("Issue #"));
     }
 
     @Test
@@ -128,8 +115,7 @@ public class IssueJobsTest {
         app.waitForScreen(ActivityIssueList.class);
         app.click("tvReportNewIssue");
         app.waitForScreen(ActivityReportNewIssue.class);
-        choose("spnIssueTypeList", 1);
-        assertTrue(shows("Lift"));
+        app.select("spnIssueTypeList", "Lift");
         assertEquals(2, ((Spinner) app.view("spnIssueTypeList")).getCount());
     }
 
@@ -137,13 +123,9 @@ public class IssueJobsTest {
     public void detailsShowUserAndAdminMessagesAndImagesOpenFullScreen() throws Exception {
         openIssueList("Tower A");
         tap("Issue #501");
-        app.waitFor(() -> shows("A plumber will visit on Thursday."));
-        assertTrue(shows("Rohan Mehta") && shows("API Admin") && shows("Nov 2, 2026"));
-        // Picasso hands a loaded image to the screen after a 200 ms batch delay on Robolectric's clock
-        app.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            return ((ImageView) app.view("imageView")).getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
-        });
+        app.waitFor(() -> app.shows("A plumber will visit on Thursday."));
+        assertTrue(app.shows("Rohan Mehta") && app.shows("API Admin") && app.shows("Nov 2, 2026"));
+        app.waitForImage("imageView");
 
         app.click("imageView");
         app.waitForScreen(ActivityFullScreenLandScapeImage.class);
@@ -154,7 +136,7 @@ public class IssueJobsTest {
         openIssueList("Tower A");
         tap("Issue #502");
         ActivityIssueDetail detail = app.waitForScreen(ActivityIssueDetail.class);
-        app.waitFor(() -> shows("sparks"));
+        app.waitFor(() -> app.shows("sparks"));
         app.click("tvReply");
         app.click("tvReply");
         assertTrue(app.view("edtIssueDesc").isFocused());
@@ -165,51 +147,50 @@ public class IssueJobsTest {
         app.click("tvReply");
         app.waitFor(() -> app.text("edtIssueDesc").isEmpty());
         assertEquals("Reply posted successfully.", ShadowToast.getTextOfLatestToast());
-        assertTrue(shows("Electrician booked"));
+        assertTrue(app.shows("Electrician booked"));
 
         app.back();
         tap("Issue #502");
-        app.waitFor(() -> shows("Electrician booked") && shows("Anil Deshmukh") && shows("#imageView"));
+        app.waitFor(() -> app.shows("Electrician booked") && app.shows("Anil Deshmukh") && app.shows("#imageView"));
     }
 
     @Test
     public void closingNeedsAReasonThenResolvesAndLeavesThePendingList() throws Exception {
         openIssueList("Tower A");
         tap("Issue #501");
-        app.waitFor(() -> shows("#tvAuther")); // the issue has loaded: its buttons act only then
+        app.waitFor(() -> app.shows("#tvAuther")); // the issue has loaded: its buttons act only then
         app.click("tvCloseIssue");
         app.click("tvCloseIssue");
         assertTrue(app.view("edtReson").isFocused());
 
         app.type("edtReson", "Tap replaced");
         app.click("tvCloseIssue");
-        app.waitFor(() -> shows("This Issue is Resolved On") && shows("By Anil Deshmukh"));
+        app.waitFor(() -> app.shows("This Issue is Resolved On") && app.shows("By Anil Deshmukh"));
         assertEquals("Re-open Issue", app.text("tvCloseIssue"));
-        assertTrue(shows("Tap replaced"));
+        assertTrue(app.shows("Tap replaced"));
 
         app.back();
-        app.waitFor(() -> !shows("Issue #501"));
-        assertTrue(shows("Issue #502"));
+        app.waitFor(() -> !app.shows("Issue #501"));
+        assertTrue(app.shows("Issue #502"));
     }
 
     @Test
     public void reassignNeedsAChoiceThenShowsTheNewAssignee() throws Exception {
         openIssueList("Tower A");
         tap("Issue #502");
-        app.waitFor(() -> shows("#tvAuther")); // the issue has loaded: its buttons act only then
+        app.waitFor(() -> app.shows("#tvAuther")); // the issue has loaded: its buttons act only then
         app.click("tvReassignIssue");
         app.click("tvReassign");
         assertTrue(app.view("tvReassign").isShown());
         assertEquals(1, thread("502").size());
 
-        choose("spnIssueTypeList", 1);
-        assertTrue(shows("Priya"));
+        app.select("spnIssueTypeList", "Priya");
         app.click("tvReassign");
-        app.waitFor(() -> shows("Issue reassigned to Priya."));
+        app.waitFor(() -> app.shows("Issue reassigned to Priya."));
 
         app.back();
         tap("Issue #502");
-        app.waitFor(() -> shows("API Admin") && shows("Issue reassigned to Priya."));
+        app.waitFor(() -> app.shows("API Admin") && app.shows("Issue reassigned to Priya."));
     }
 
     @Test
@@ -217,11 +198,9 @@ public class IssueJobsTest {
         app.current().startActivity(ActivityResidentialInformation.getIntent(app.current(), 10001));
         tap("Report New Issue");
         app.waitForScreen(ActivityReportNewIssue.class);
-        choose("spnIssueTypeList", 1);
-        assertTrue(shows("Plumbing"));
+        app.select("spnIssueTypeList", "Plumbing");
         assertEquals(3, ((Spinner) app.view("spnIssueTypeList")).getCount());
-        choose("spnFlatList", 1);
-        assertTrue(shows("A-101, Tower A, Raunak City"));
+        app.select("spnFlatList", "A-101, Tower A, Raunak City");
         app.type("edtIssueTitle", "Water seepage");
         app.type("edtIssueDesc", "Seepage on the bedroom wall");
         app.click("tvSubmitIssue");
@@ -230,7 +209,7 @@ public class IssueJobsTest {
 
         app.back();
         openIssueList("Tower A");
-        app.waitFor(() -> shows("Issue #504"));
+        app.waitFor(() -> app.shows("Issue #504"));
     }
 
     @Test
@@ -239,10 +218,10 @@ public class IssueJobsTest {
         app.waitForScreen(ActivityReportNewIssue.class);
         app.click("tvSubmitIssue");
         assertEquals("Select the issue type.", ShadowToast.getTextOfLatestToast());
-        choose("spnIssueTypeList", 2);
+        app.select("spnIssueTypeList", "Electrical");
         app.click("tvSubmitIssue");
         assertEquals("Select the flat.", ShadowToast.getTextOfLatestToast());
-        choose("spnFlatList", 1);
+        app.select("spnFlatList", "A-101, Tower A, Raunak City");
         app.click("tvSubmitIssue");
         assertTrue(app.view("edtIssueTitle").isFocused());
         app.type("edtIssueTitle", "Fan");
@@ -258,22 +237,22 @@ public class IssueJobsTest {
         app.waitForScreen(ActivityCreateIssueBehalfOfUser.class);
         app.click("tvSubmitIssue");
         assertEquals("Select the project.", ShadowToast.getTextOfLatestToast());
-        choose("spnProjectList", 1);
+        app.select("spnProjectList", "Raunak City");
         app.click("tvSubmitIssue");
         assertEquals("Select the building.", ShadowToast.getTextOfLatestToast());
-        choose("spnBuildingList", 1);
+        app.select("spnBuildingList", "Tower A");
         app.click("tvSubmitIssue");
         assertEquals("Select the flat.", ShadowToast.getTextOfLatestToast());
-        choose("spnFlatList", 1);
+        app.select("spnFlatList", "A-101");
         app.click("tvSubmitIssue");
         assertEquals("Select the issue type.", ShadowToast.getTextOfLatestToast());
-        choose("spnIssueTypeList", 3);
+        app.select("spnIssueTypeList", "Lift");
         app.type("edtIssueTitle", "Lift noise");
         app.type("edtIssueDesc", "The lift rattles between floors");
         app.click("tvSubmitIssue");
         app.waitForScreen(ActivityAdminDashBoard.class);
 
         openIssueList("Tower A");
-        app.waitFor(() -> shows("Issue #504") && shows("Lift"));
+        app.waitFor(() -> app.shows("Issue #504") && app.shows("Lift"));
     }
 }

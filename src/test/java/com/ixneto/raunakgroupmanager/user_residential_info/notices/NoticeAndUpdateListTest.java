@@ -65,13 +65,13 @@ public class NoticeAndUpdateListTest {
     @Test
     public void managerSeesTheNoticesOfTheirBuildingsFromTheBuildingScreen() throws Exception {
         app.start(ActivityAdminDashBoard.class);
-        app.waitFor(() -> app.describe().contains("Tower A, Raunak City"));
+        app.waitForText("Tower A, Raunak City");
         app.click("llResidentialItemContainer");
         app.waitForScreen(ActivityAdminProjectOption.class);
-        app.waitFor(() -> app.describe().contains("llResidentialItemContainer"));
+        app.waitForText("llResidentialItemContainer");
         app.click("llResidentialItemContainer");
         app.waitForScreen(ActivityAdminNoticeUpdateList.class);
-        app.waitFor(() -> app.describe().contains("Lift maintenance"));
+        app.waitForText("Lift maintenance");
 
         String screen = app.describe();
         assertEquals("Notices", app.text("tvTitle"));
@@ -126,7 +126,7 @@ public class NoticeAndUpdateListTest {
         app.waitFor(() -> "PUBLISHED".equals(app.text("tvUpdateNoticeStatus")));
 
         app.back();
-        app.waitFor(() -> app.describe().contains("PUBLISHED\n  TextView #notice_title: Annual general meeting"));
+        app.waitForText("PUBLISHED\n  TextView #notice_title: Annual general meeting");
     }
 
     @Test
