@@ -13,10 +13,6 @@ public final class GraphResponse {
         this.error = error;
     }
 
-    public JSONObject getJSONObject() {
-        return jsonObject;
-    }
-
     @Override
     public String toString() {
         return "GraphResponse{" + (error != null ? "error=" + error : "json=" + jsonObject) + "}";

@@ -26,20 +26,8 @@ public class CountryCodePicker extends TextView {
         showSelection();
     }
 
-    public String getSelectedCountryCode() {
-        return selectedCountryCode;
-    }
-
     public String getSelectedCountryCodeWithPlus() {
         return "+" + selectedCountryCode;
-    }
-
-    public void setCountryForPhoneCode(int phoneCode) {
-        if (phoneCode <= 0) {
-            return;
-        }
-        selectedCountryCode = String.valueOf(phoneCode);
-        showSelection();
     }
 
     private void showSelection() {

@@ -1,8 +1,6 @@
 /* Stand-in for Glide 4 (the published Glide lacks the members this app's generated GlideRequest calls): only the members this app calls. */
 package com.bumptech.glide;
 
-import android.app.Activity;
-import android.app.Fragment;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,10 +14,10 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Entry point: {@code Glide.with(...)} gives a {@link RequestManager}. The single instance owns
- * the threads that fetch and decode images, and remembers the latest request started into each
- * view so that a late result of an older request does not replace a newer one (views in lists
- * are reused).
+ * The app-wide loader, got with {@link #get}; the app's GlideApp hands it to each
+ * {@link RequestManager}. The single instance owns the threads that fetch and decode images, and
+ * remembers the latest request started into each view so that a late result of an older request
+ * does not replace a newer one (views in lists are reused).
  */
 public class Glide {
     private static final int THREADS = 4;
@@ -53,26 +51,6 @@ public class Glide {
             }
         }
         return instance;
-    }
-
-    public static RequestManager with(Context context) {
-        return new RequestManager(get(context), context);
-    }
-
-    public static RequestManager with(Activity activity) {
-        return with((Context) activity);
-    }
-
-    public static RequestManager with(Fragment fragment) {
-        Activity activity = fragment.getActivity();
-        if (activity == null) {
-            throw new IllegalArgumentException("The fragment is not attached to an activity");
-        }
-        return with(activity);
-    }
-
-    public static RequestManager with(View view) {
-        return with(view.getContext());
     }
 
     void runInBackground(Runnable task) {

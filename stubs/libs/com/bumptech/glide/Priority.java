@@ -3,7 +3,6 @@ package com.bumptech.glide;
 
 /** Priority of a request. Kept in the options; the stand-in does not act on it. */
 public enum Priority {
-    IMMEDIATE,
     HIGH,
     NORMAL,
     LOW

@@ -2,9 +2,8 @@
 package com.bumptech.glide;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 
-/** Starts requests for a context: {@code as(resourceClass)} or {@code load(model)}. */
+/** Starts requests for a context: {@code as(resourceClass)}. */
 public class RequestManager {
     protected final Glide glide;
     protected final Context context;
@@ -20,10 +19,5 @@ public class RequestManager {
      */
     public <ResourceType> RequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         return new RequestBuilder<>(glide, this, resourceClass);
-    }
-
-    /** A request for a {@link Drawable} of {@code model}. */
-    public RequestBuilder<Drawable> load(Object model) {
-        return as(Drawable.class).load(model);
     }
 }

@@ -58,14 +58,6 @@ public class SwipeRevealLayout extends FrameLayout {
         this.swipeListener = listener;
     }
 
-    public boolean isOpened() {
-        return opened;
-    }
-
-    public void open(boolean animation) {
-        moveTo(true, animation);
-    }
-
     public void close(boolean animation) {
         moveTo(false, animation);
     }

@@ -60,10 +60,6 @@ public class CoordinatorLayout extends FrameLayout {
         public Behavior getBehavior() {
             return mBehavior;
         }
-
-        public void setBehavior(Behavior behavior) {
-            mBehavior = behavior;
-        }
     }
 
     public CoordinatorLayout(Context context) {

@@ -61,7 +61,6 @@ public final class Snackbar {
             dispatchDismiss(Callback.DISMISS_EVENT_TIMEOUT);
         }
     };
-    private Callback mSetCallback;
     private boolean mShown;
 
     private Snackbar(ViewGroup parent, CharSequence text, int duration) {
@@ -97,10 +96,6 @@ public final class Snackbar {
                     "No suitable parent found from the given view. Please provide a valid view.");
         }
         return new Snackbar(parent, text, duration);
-    }
-
-    public static Snackbar make(View view, int resId, int duration) {
-        return make(view, view.getResources().getText(resId), duration);
     }
 
     /** The nearest CoordinatorLayout, else the activity's content view, else the topmost view group. */
@@ -139,11 +134,6 @@ public final class Snackbar {
         return this;
     }
 
-    public Snackbar setActionTextColor(int color) {
-        mActionView.setTextColor(color);
-        return this;
-    }
-
     public View getView() {
         return mView;
     }
@@ -153,19 +143,6 @@ public final class Snackbar {
             mCallbacks.add(callback);
         }
         return this;
-    }
-
-    /** Replaces the callback set before with this one (callbacks added with addCallback stay). */
-    public Snackbar setCallback(Callback callback) {
-        if (mSetCallback != null) {
-            mCallbacks.remove(mSetCallback);
-        }
-        mSetCallback = callback;
-        return addCallback(callback);
-    }
-
-    public boolean isShown() {
-        return mShown;
     }
 
     public void show() {

@@ -33,7 +33,6 @@ public class TabLayout extends HorizontalScrollView {
     public static final class Tab {
         private final TabLayout mParent;
         private final TextView mView;
-        private CharSequence mText;
         private int mPosition = -1;
 
         Tab(TabLayout parent) {
@@ -56,22 +55,13 @@ public class TabLayout extends HorizontalScrollView {
             return mPosition;
         }
 
-        public CharSequence getText() {
-            return mText;
-        }
-
         public Tab setText(CharSequence text) {
-            mText = text;
             mView.setText(text);
             return this;
         }
 
         public void select() {
             mParent.selectTab(this);
-        }
-
-        public boolean isSelected() {
-            return mParent.mSelectedTab == this;
         }
     }
 

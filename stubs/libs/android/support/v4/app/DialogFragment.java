@@ -40,10 +40,6 @@ public class DialogFragment extends Fragment
         }
     }
 
-    public Dialog getDialog() {
-        return mDialog;
-    }
-
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new Dialog(getActivity());
     }

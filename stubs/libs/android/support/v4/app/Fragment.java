@@ -62,10 +62,6 @@ public class Fragment {
         return mView;
     }
 
-    public final boolean isAdded() {
-        return mHost != null && mAdded;
-    }
-
     public void startActivity(Intent intent) {
         requireHost().startActivity(intent);
     }

@@ -37,15 +37,6 @@ public class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction add(int containerViewId, Fragment fragment) {
-        return add(containerViewId, fragment, null);
-    }
-
-    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
-        mOps.add(new Op(OP_ADD, containerViewId, fragment, tag));
-        return this;
-    }
-
     public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         if (containerViewId == 0) {
             throw new IllegalArgumentException("Must use non-zero containerViewId");

@@ -57,10 +57,6 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    public void removeDrawerListener(DrawerListener listener) {
-        mListeners.remove(listener);
-    }
-
     /** Locks or unlocks the drawers; a locked drawer is closed (or opened) right away. */
     public void setDrawerLockMode(int lockMode) {
         mLockMode = lockMode;

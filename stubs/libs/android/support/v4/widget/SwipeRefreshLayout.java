@@ -46,10 +46,6 @@ public class SwipeRefreshLayout extends FrameLayout {
         mRefreshing = refreshing;
     }
 
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
     private boolean canChildScrollUp() {
         View target = getChildCount() > 0 ? getChildAt(0) : null;
         return target != null && target.canScrollVertically(-1);

@@ -8,8 +8,6 @@ import android.widget.FrameLayout;
 /** A FrameLayout raised by its elevation, as CardView is on the Android versions this app runs on. */
 public class CardView extends FrameLayout {
 
-    private float mMaxCardElevation;
-
     public CardView(Context context) {
         super(context);
     }
@@ -30,12 +28,7 @@ public class CardView extends FrameLayout {
         setElevation(elevation);
     }
 
-    /** The most the card will be raised; kept only, as the elevation is drawn by the framework. */
+    /** The most the card will be raised; ignored, as the elevation is drawn by the framework. */
     public void setMaxCardElevation(float maxElevation) {
-        mMaxCardElevation = maxElevation;
-    }
-
-    public float getMaxCardElevation() {
-        return mMaxCardElevation;
     }
 }

@@ -66,10 +66,6 @@ public class RecyclerView extends ViewGroup {
             notifyRecyclerViews(CHANGE_ALL, 0, 0);
         }
 
-        public final void notifyItemChanged(int position) {
-            notifyRecyclerViews(CHANGE_RANGE, position, 1);
-        }
-
         public final void notifyItemRangeChanged(int positionStart, int itemCount) {
             notifyRecyclerViews(CHANGE_RANGE, positionStart, itemCount);
         }
@@ -701,12 +697,6 @@ public class RecyclerView extends ViewGroup {
             scrollToItem(position, offset, SNAP_TO_ANY);
         } else {
             requestLayout();
-        }
-    }
-
-    public void smoothScrollToPosition(int position) {
-        if (mLayout != null) {
-            smoothScrollTo(position, SNAP_TO_ANY);
         }
     }
 

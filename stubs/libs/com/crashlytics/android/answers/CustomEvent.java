@@ -12,11 +12,6 @@ public class CustomEvent extends AnswersEvent<CustomEvent> {
         this.eventName = eventName;
     }
 
-    /** Stand-in helper. */
-    public String getEventName() {
-        return eventName;
-    }
-
     @Override
     public String toString() {
         return "CustomEvent{name=" + eventName + ", attributes=" + getCustomAttributes() + "}";

@@ -16,16 +16,6 @@ public class LoginEvent extends AnswersEvent<LoginEvent> {
         return this;
     }
 
-    /** Stand-in helper. */
-    public String getMethod() {
-        return method;
-    }
-
-    /** Stand-in helper: null when putSuccess was not called. */
-    public Boolean getSuccess() {
-        return success;
-    }
-
     @Override
     public String toString() {
         return "LoginEvent{method=" + method + ", success=" + success + ", attributes=" + getCustomAttributes() + "}";

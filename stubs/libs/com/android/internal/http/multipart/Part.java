@@ -21,10 +21,6 @@ public abstract class Part {
         this.name = name;
     }
 
-    String getName() {
-        return name;
-    }
-
     /** The headers after Content-Disposition: name, each line ending in CRLF. */
     abstract String extraHeaders();
 

@@ -3,20 +3,11 @@ package com.google.android.gms.common;
 
 public final class ConnectionResult {
 
-    private final int errorCode;
-    private final String errorMessage;
-
-    public ConnectionResult(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
+    /** Never made: the stand-in client connects nowhere, so no connection fails. */
+    private ConnectionResult() {
     }
 
     public String getErrorMessage() {
-        return errorMessage;
-    }
-
-    @Override
-    public String toString() {
-        return "ConnectionResult{errorCode=" + errorCode + ", message=" + errorMessage + "}";
+        return null;
     }
 }

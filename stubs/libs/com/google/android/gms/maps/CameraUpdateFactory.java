@@ -10,38 +10,11 @@ public final class CameraUpdateFactory {
     private CameraUpdateFactory() {
     }
 
-    public static CameraUpdate newLatLng(final LatLng latLng) {
-        return new CameraUpdate(new CameraUpdate.Change() {
-            @Override
-            public CameraPosition apply(CameraPosition current) {
-                return new CameraPosition(latLng, current.zoom);
-            }
-        });
-    }
-
     public static CameraUpdate newLatLngZoom(final LatLng latLng, final float zoom) {
         return new CameraUpdate(new CameraUpdate.Change() {
             @Override
             public CameraPosition apply(CameraPosition current) {
                 return new CameraPosition(latLng, zoom);
-            }
-        });
-    }
-
-    public static CameraUpdate zoomTo(final float zoom) {
-        return new CameraUpdate(new CameraUpdate.Change() {
-            @Override
-            public CameraPosition apply(CameraPosition current) {
-                return new CameraPosition(current.target, zoom);
-            }
-        });
-    }
-
-    public static CameraUpdate newCameraPosition(final CameraPosition position) {
-        return new CameraUpdate(new CameraUpdate.Change() {
-            @Override
-            public CameraPosition apply(CameraPosition current) {
-                return position;
             }
         });
     }

@@ -15,13 +15,6 @@ public final class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2.0f);
 
-    private final Marker.RemovalHook removalHook = new Marker.RemovalHook() {
-        @Override
-        public void onRemoved(Marker marker) {
-            markers.remove(marker);
-        }
-    };
-
     GoogleMap() {
     }
 
@@ -29,7 +22,7 @@ public final class GoogleMap {
         if (options == null || options.getPosition() == null) {
             throw new IllegalArgumentException("latlng cannot be null - a position is required.");
         }
-        Marker marker = new Marker(options, removalHook);
+        Marker marker = new Marker(options);
         markers.add(marker);
         return marker;
     }
@@ -40,10 +33,6 @@ public final class GoogleMap {
 
     public void animateCamera(CameraUpdate update) {
         cameraPosition = update.applyTo(cameraPosition);
-    }
-
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
     }
 
     public void clear() {

@@ -3,24 +3,13 @@ package com.google.android.gms.maps.model;
 
 public final class Marker {
 
-    /** Called back when the marker is removed; lets the owning map forget it. */
-    public interface RemovalHook {
-        void onRemoved(Marker marker);
-    }
-
     private final LatLng position;
     private final String title;
-    private final String snippet;
-    private final BitmapDescriptor icon;
-    private final RemovalHook removalHook;
 
     /** Stand-in constructor: markers are made by the map's addMarker. */
-    public Marker(MarkerOptions options, RemovalHook removalHook) {
+    public Marker(MarkerOptions options) {
         this.position = options.getPosition();
         this.title = options.getTitle();
-        this.snippet = options.getSnippet();
-        this.icon = options.getIcon();
-        this.removalHook = removalHook;
     }
 
     public LatLng getPosition() {
@@ -29,21 +18,6 @@ public final class Marker {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
-    }
-
-    /** Stand-in helper: the icon set in the marker's options, or null for the default one. */
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public void remove() {
-        if (removalHook != null) {
-            removalHook.onRemoved(this);
-        }
     }
 
     @Override

@@ -12,7 +12,6 @@ import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterAuthToken;
-import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
 
@@ -80,7 +79,6 @@ public class TwitterAuthClient {
         TwitterSession session = new TwitterSession(
                 new TwitterAuthToken(extras.getString(EXTRA_TOKEN), extras.getString(EXTRA_SECRET)),
                 userId, userName, extras.getString(EXTRA_EMAIL));
-        TwitterCore.getInstance().getSessionManager().setActiveSession(session);
         callback.success(new Result<>(session));
     }
 

@@ -63,10 +63,6 @@ public class TwitterLoginButton extends Button {
         this.callback = callback;
     }
 
-    public Callback<TwitterSession> getCallback() {
-        return callback;
-    }
-
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         authClient.onActivityResult(requestCode, resultCode, data);
     }
