@@ -42,7 +42,6 @@ public class SimpleDraweeView extends ImageView {
                 setImageDrawable(null);
             }
         } else {
-            setImageDrawable(null);
             Picasso.with(getContext()).load(uri).into(this);
         }
     }

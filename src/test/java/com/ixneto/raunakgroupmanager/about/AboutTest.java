@@ -19,7 +19,7 @@ public class AboutTest extends InfoScreens {
     @Test
     public void aboutPageShowsItsContentAchievementsAndCards() throws Exception {
         app.start(ActivityAbout.class);
-        app.waitFor(() -> app.shows("Our achievements"));
+        app.waitForText("Our achievements");
         assertEquals(View.VISIBLE, app.view("llAboutInfoContainer").getVisibility());
         assertTrue(shadowOf((WebView) app.view("tvInfoWeb")).getLastLoadDataWithBaseURL().data
                 .contains("built homes in Thane since 1980"));

@@ -11,7 +11,7 @@ public class AwardTest extends InfoScreens {
     @Test
     public void awardsAreListedAndAnAwardOpensItsDetails() throws Exception {
         app.start(ActivityAward.class);
-        app.waitFor(() -> app.shows("Developer of the Year"));
+        app.waitForText("Developer of the Year");
 
         app.click("llAwardContainer");
         app.waitForScreen(ActivityAwardDetails.class);

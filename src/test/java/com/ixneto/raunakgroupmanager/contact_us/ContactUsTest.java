@@ -16,7 +16,7 @@ public class ContactUsTest extends InfoScreens {
     @Before
     public void openContactUs() throws Exception {
         app.start(ActivityContactUs.class);
-        app.waitFor(() -> app.shows("Raunak Group"));
+        app.waitForText("Raunak Group");
         app.type("edtName", "Meera Joshi");
         app.type("edtEmail", "meera@example.com");
         app.type("edtPhone", "9820098200");

@@ -18,7 +18,7 @@ public class NewsTest extends InfoScreens {
     @Test
     public void newsIsListedWithItsAgeAndAnItemOpensItsDetails() throws Exception {
         app.start(NewsActivity.class);
-        app.waitFor(() -> app.shows("New clubhouse opens at Raunak City"));
+        app.waitForText("New clubhouse opens at Raunak City");
         assertTrue(app.text("tv_time_ago"), app.text("tv_time_ago").matches(AGO));
 
         app.click("rl_of_news");

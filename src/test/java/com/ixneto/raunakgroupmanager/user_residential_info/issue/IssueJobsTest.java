@@ -56,7 +56,7 @@ public class IssueJobsTest {
 
     /** Taps the row or tile showing this text, as a user would. */
     private void tap(String text) throws Exception {
-        app.waitFor(() -> app.shows(text));
+        app.waitForText(text);
         app.tap(text);
     }
 
@@ -92,13 +92,13 @@ public class IssueJobsTest {
     @Test
     public void buildingIssueListShowsPendingIssuesAndOpensOne() throws Exception {
         openIssueList("Tower A");
-        app.waitFor(() -> app.shows("Issue #501"));
+        app.waitForText("Issue #501");
         assertTrue(app.shows("Issue #502") && app.shows("Electrical") && !app.shows("Issue #503"));
         assertFalse(app.view("tvReportNewIssue").isShown());
 
         tap("Issue #502");
         app.waitForScreen(ActivityIssueDetail.class);
-        app.waitFor(() -> app.shows("The bedroom switch sparks when turned on."));
+        app.waitForText("The bedroom switch sparks when turned on.");
         assertEquals("Electrical", app.text("tvIssueName"));
     }
 
@@ -123,7 +123,7 @@ public class IssueJobsTest {
     public void detailsShowUserAndAdminMessagesAndImagesOpenFullScreen() throws Exception {
         openIssueList("Tower A");
         tap("Issue #501");
-        app.waitFor(() -> app.shows("A plumber will visit on Thursday."));
+        app.waitForText("A plumber will visit on Thursday.");
         assertTrue(app.shows("Rohan Mehta") && app.shows("API Admin") && app.shows("Nov 2, 2026"));
         app.waitForImage("imageView");
 
@@ -136,7 +136,7 @@ public class IssueJobsTest {
         openIssueList("Tower A");
         tap("Issue #502");
         ActivityIssueDetail detail = app.waitForScreen(ActivityIssueDetail.class);
-        app.waitFor(() -> app.shows("sparks"));
+        app.waitForText("sparks");
         app.click("tvReply");
         app.click("tvReply");
         assertTrue(app.view("edtIssueDesc").isFocused());
@@ -158,7 +158,7 @@ public class IssueJobsTest {
     public void closingNeedsAReasonThenResolvesAndLeavesThePendingList() throws Exception {
         openIssueList("Tower A");
         tap("Issue #501");
-        app.waitFor(() -> app.shows("#tvAuther")); // the issue has loaded: its buttons act only then
+        app.waitForText("#tvAuther"); // the issue has loaded: its buttons act only then
         app.click("tvCloseIssue");
         app.click("tvCloseIssue");
         assertTrue(app.view("edtReson").isFocused());
@@ -178,7 +178,7 @@ public class IssueJobsTest {
     public void reassignNeedsAChoiceThenShowsTheNewAssignee() throws Exception {
         openIssueList("Tower A");
         tap("Issue #502");
-        app.waitFor(() -> app.shows("#tvAuther")); // the issue has loaded: its buttons act only then
+        app.waitForText("#tvAuther"); // the issue has loaded: its buttons act only then
         app.click("tvReassignIssue");
         app.click("tvReassign");
         assertTrue(app.view("tvReassign").isShown());
@@ -186,7 +186,7 @@ public class IssueJobsTest {
 
         app.select("spnIssueTypeList", "Priya");
         app.click("tvReassign");
-        app.waitFor(() -> app.shows("Issue reassigned to Priya."));
+        app.waitForText("Issue reassigned to Priya.");
 
         app.back();
         tap("Issue #502");
@@ -209,7 +209,7 @@ public class IssueJobsTest {
 
         app.back();
         openIssueList("Tower A");
-        app.waitFor(() -> app.shows("Issue #504"));
+        app.waitForText("Issue #504");
     }
 
     @Test
