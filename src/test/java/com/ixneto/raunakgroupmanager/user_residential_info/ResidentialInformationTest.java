@@ -23,6 +23,7 @@ import static com.ixneto.raunakgroupmanager.user_residential_info.UserResidentia
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResidentialInformationTest extends ResidentScreens {
@@ -80,6 +81,17 @@ public class ResidentialInformationTest extends ResidentScreens {
 
         app.click("share");
         assertEquals("Anil\nA-101, Tower A, Thane, Maharashtra, India", sent());
+    }
+
+    @Test
+    public void shareWithNoPropertyLoadedSendsNothing() throws Exception {
+        server.getData().getAsJsonObject("documents").getAsJsonObject("101").remove("projects");
+        open(RESIDENTIAL_TYPE_MY_HOME);
+        app.tap("Documents");
+        app.click("share");
+        app.waitFor(() -> app.view("rlProgressBar").getVisibility() != View.VISIBLE);
+        app.click("share");
+        assertTrue(app.outsideIntents.isEmpty());
     }
 
     @Test

@@ -59,9 +59,7 @@ public class ActivityDocument extends DrawerActivity implements View.OnClickList
             if (!TextUtils.isEmpty(data.getMiddle_name())) {
                 name = name + data.getMiddle_name();
             }
-        }
-
-        if (!TextUtils.isEmpty(name)) {
+        } else {
             if (!TextUtils.isEmpty(data.getMiddle_name())) {
                 name = name + ", " + data.getMiddle_name();
             }
@@ -71,9 +69,7 @@ public class ActivityDocument extends DrawerActivity implements View.OnClickList
             if (!TextUtils.isEmpty(data.getLast_name())) {
                 name = name + data.getLast_name();
             }
-        }
-
-        if (!TextUtils.isEmpty(name)) {
+        } else {
             if (!TextUtils.isEmpty(data.getLast_name())) {
                 name = name + ", " + data.getLast_name();
             }
@@ -86,6 +82,9 @@ public class ActivityDocument extends DrawerActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
 
+        if (userDocuments == null || userDocuments.getProperty().isEmpty()) {
+            return;
+        }
         Project projectObject = userDocuments.getProperty().get(0);
 
         String shareData = userDocuments.firstName + "\n";
