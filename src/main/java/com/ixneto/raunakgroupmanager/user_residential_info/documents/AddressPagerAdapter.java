@@ -50,9 +50,7 @@ public class AddressPagerAdapter extends PagerAdapter {
             if (!TextUtils.isEmpty(data.getBuildingName())) {
                 s = s + data.getBuildingName();
             }
-        }
-
-        if (!TextUtils.isEmpty(s)) {
+        } else {
             if (!TextUtils.isEmpty(data.getBuildingName())) {
                 s = s + ", " + data.getBuildingName();
             }
@@ -69,9 +67,7 @@ public class AddressPagerAdapter extends PagerAdapter {
             if (!TextUtils.isEmpty(data.getState())) {
                 k = k + data.getState();
             }
-        }
-
-        if (!TextUtils.isEmpty(k)) {
+        } else {
             if (!TextUtils.isEmpty(data.getState())) {
                 k = k + ", " + data.getState();
             }
@@ -81,9 +77,7 @@ public class AddressPagerAdapter extends PagerAdapter {
             if (!TextUtils.isEmpty(data.getCountry())) {
                 k = k + data.getCountry();
             }
-        }
-
-        if (!TextUtils.isEmpty(k)) {
+        } else {
             if (!TextUtils.isEmpty(data.getCountry())) {
                 k = k + ", " + data.getCountry();
             }
