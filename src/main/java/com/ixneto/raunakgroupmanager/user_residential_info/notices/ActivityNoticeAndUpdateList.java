@@ -179,7 +179,11 @@ public class ActivityNoticeAndUpdateList extends DrawerActivity implements Swipe
 		if (resp.success)
 		{
 			ArrayList<NoticeAndUpdateInfo> list		= NoticeAndUpdateListParser.getNoticeData(data, type);
-			if (list.size() != 0) adapter.setList(list);
+			if (list.size() != 0)
+			{
+				adapter.setList(list);
+				AndroidUtils.goneView(noDataView);
+			}
 			else if (adapter.getItemCount() == 0) AndroidUtils.showView(noDataView);
 		}
 		else if (adapter.getItemCount() == 0)

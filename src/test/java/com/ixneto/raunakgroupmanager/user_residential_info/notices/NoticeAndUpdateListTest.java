@@ -91,6 +91,15 @@ public class NoticeAndUpdateListTest {
     }
 
     @Test
+    public void refreshThatBringsItemsHidesTheNoDataView() throws Exception {
+        openList("building_id=22", 10002);
+        seeded("6001").getAsJsonObject().addProperty("building_id", "22");
+        ((ActivityNoticeAndUpdateList) app.current()).onRefresh();
+        app.waitForText("Terrace waterproofing done");
+        assertEquals(View.GONE, app.view("noDataView").getVisibility());
+    }
+
+    @Test
     public void refusedListShowsTheServersMessage() throws Exception {
         server.stop();
         server = Backend.start();
