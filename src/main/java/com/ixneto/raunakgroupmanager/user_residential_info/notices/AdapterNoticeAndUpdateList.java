@@ -74,6 +74,10 @@ public class AdapterNoticeAndUpdateList extends RecyclerView.Adapter<AdapterNoti
 			List<String> list			= Arrays.asList(TimeUtils.toRelative(TimeUtils.getDate(notice.getCreated_at()), new Date()).split(","));
 			AndroidUtils.setText(holder.timeAgoView, list.get(0) + " ago");
 		}
+		else
+		{
+			AndroidUtils.setText(holder.timeAgoView, "");
+		}
 
 		String nameStr								= "";
 
