@@ -206,6 +206,7 @@ public class ActivityNoticeAndUpdateDetails extends DrawerActivity implements IV
     @Override
     public void onErrorResponse(VolleyError error, String requestTag) {
         AndroidUtils.showToast(this,"Something went wrong.");
+        alertDialog.dismiss();
         AndroidUtils.goneView(rlProgressBar);
     }
 
@@ -229,6 +230,7 @@ public class ActivityNoticeAndUpdateDetails extends DrawerActivity implements IV
             }
         } else {
             AndroidUtils.showToast(this,postResponse.message);
+            alertDialog.dismiss();
         }
         AndroidUtils.goneView(rlProgressBar);
     }
