@@ -128,7 +128,7 @@ public class ProjectBuildingSpinnerHandler implements AdapterView.OnItemSelected
                         Project selectedProject = projectsList.get(position);
                         ArrayList<Building> buildingList = selectedProject.buildings;
                         if (buildingList == null) {
-                            return;
+                            buildingList = new ArrayList<>();
                         }
 
                         adapterBuildingList.setData(buildingList);
