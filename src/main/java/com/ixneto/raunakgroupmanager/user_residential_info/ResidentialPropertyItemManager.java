@@ -371,6 +371,7 @@ public class ResidentialPropertyItemManager {
                                     ((Project) UserInformationManager.getInstance().getProjectListOwned().get(0)).id, "project_id", "builder"));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AndroidUtils.showToast(activity.getApplicationContext(), activity.getApplicationContext().getString(R.string.nothing_to_show));
                         }
                     }
                 };
