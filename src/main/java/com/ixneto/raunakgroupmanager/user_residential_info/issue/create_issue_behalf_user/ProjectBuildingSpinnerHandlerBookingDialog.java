@@ -375,6 +375,6 @@ public class ProjectBuildingSpinnerHandlerBookingDialog implements AdapterView.O
 
     @Override
     public void onErrorResponse(VolleyError error, String tag) {
-
+        apiCallStatusListener.onAPICallFailed();
     }
 }
