@@ -215,8 +215,8 @@ public class ActivityCreateIssueBehalfOfUser extends DrawerActivity implements I
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         if (requestPostIssue != null && !requestPostIssue.isCanceled()) {
             requestPostIssue.cancel();
         }
