@@ -161,8 +161,8 @@ public class ActivityIssueList extends DrawerActivity implements SwipeRefreshLay
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onDestroy() {
+		super.onDestroy();
 		NetworkUtils.cancelPendingRequests("VOLLEY_TAG_REQUEST_URL_PROJECT_SPECIFIC_PENDING_ISSUES");
 	}
 

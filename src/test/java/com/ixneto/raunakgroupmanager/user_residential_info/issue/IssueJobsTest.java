@@ -1,6 +1,7 @@
 package com.ixneto.raunakgroupmanager.user_residential_info.issue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Spinner;
@@ -14,6 +15,8 @@ import com.ixneto.raunakgroupmanager.project_detail.zoom_image.ActivityFullScree
 import com.ixneto.raunakgroupmanager.user_residential_info.ActivityResidentialInformation;
 import com.ixneto.raunakgroupmanager.user_residential_info.issue.create_issue_behalf_user.ActivityCreateIssueBehalfOfUser;
 import com.ixneto.raunakgroupmanager.user_residential_info.issue.detail.ActivityIssueDetail;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,6 +78,22 @@ public class IssueJobsTest {
         return null;
     }
 
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /** Takes the step while the backend holds its answer, and leaves the screen briefly meanwhile. */
+    private void stepAwayDuring(Step step) throws Exception {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        Activity screen;
+        synchronized (server) {
+            step.run();
+            screen = app.current();
+            instrumentation.callActivityOnPause(screen);
+        }
+        instrumentation.callActivityOnResume(screen);
+    }
+
     /** Picks an image and crops it: the crop screen's result goes back to the screen that asked. */
     private void attachImage(Activity screen) throws Exception {
         app.click("tvAttachIssueImage");
@@ -100,6 +119,15 @@ public class IssueJobsTest {
         app.waitForScreen(ActivityIssueDetail.class);
         app.waitForText("The bedroom switch sparks when turned on.");
         assertEquals("Electrical", app.text("tvIssueName"));
+    }
+
+    @Test
+    public void issueListLoadsWhenTheUserStepsAwayWhileItIsAsked() throws Exception {
+        tap("Tower A, Raunak City");
+        app.waitForText("Grievance");
+        stepAwayDuring(() -> app.tap("Grievance"));
+        app.waitForText("Issue #501");
+        assertFalse(app.view("relativeLayoutProgressBar").isShown());
     }
 
     @Test
