@@ -177,8 +177,9 @@ public class ActivityIssueList extends DrawerActivity implements SwipeRefreshLay
 		if (networkPostResponse.success) {
 			if ("VOLLEY_TAG_REQUEST_URL_PROJECT_SPECIFIC_PENDING_ISSUES".equalsIgnoreCase(VOLLEY_TAG_REQUEST)) {
 				ArrayList<ModelIssue> arrayList = ParserIssueList.parseAndGetData(response);
+				mAdapterIssueList.setData(arrayList);
 				if (arrayList.size() != 0) {
-					mAdapterIssueList.setData(arrayList);
+					AndroidUtils.goneView(noDataView);
 				} else {
 					if (mAdapterIssueList.getItemCount() == 0) {
 						AndroidUtils.showView(noDataView);

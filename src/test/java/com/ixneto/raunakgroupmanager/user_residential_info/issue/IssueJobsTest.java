@@ -138,6 +138,20 @@ public class IssueJobsTest {
     }
 
     @Test
+    public void refreshClearsResolvedIssuesAndHidesTheEmptyViewWhenIssuesReturn() throws Exception {
+        openIssueList("Tower A");
+        app.waitForText("Issue #501");
+        for (String status : new String[]{"resolved", "open"}) {
+            for (JsonElement issue : server.getData().getAsJsonArray("issues")) {
+                issue.getAsJsonObject().addProperty("status", status);
+            }
+            ((ActivityIssueList) app.current()).onRefresh();
+            app.waitFor(() -> app.shows("Issue #501") == status.equals("open"));
+            assertEquals(status.equals("resolved"), app.view("noDataView").isShown());
+        }
+    }
+
+    @Test
     public void addButtonOfAResidentsListOpensTheFormForItsCategory() throws Exception {
         app.current().startActivity(ActivityIssueList.getIntent(app.current(), "2", false, "21", "building_id", "builder"));
         app.waitForScreen(ActivityIssueList.class);
