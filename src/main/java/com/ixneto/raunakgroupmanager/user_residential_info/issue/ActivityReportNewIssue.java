@@ -119,8 +119,8 @@ public class ActivityReportNewIssue extends DrawerActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         if (requestPostIssue != null && !requestPostIssue.isCanceled()) {
             requestPostIssue.cancel();
         }

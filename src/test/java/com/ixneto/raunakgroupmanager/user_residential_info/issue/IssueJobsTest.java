@@ -255,6 +255,19 @@ public class IssueJobsTest {
     }
 
     @Test
+    public void newIssueIsReportedWhenTheUserStepsAwayWhileItIsSent() throws Exception {
+        app.current().startActivity(ActivityReportNewIssue.getIntent(app.current(), "3"));
+        app.waitForScreen(ActivityReportNewIssue.class);
+        app.select("spnIssueTypeList", "Plumbing");
+        app.select("spnFlatList", "A-101, Tower A, Raunak City");
+        app.type("edtIssueTitle", "Water seepage");
+        app.type("edtIssueDesc", "Seepage on the bedroom wall");
+        stepAwayDuring(() -> app.click("tvSubmitIssue"));
+        app.waitForScreen(ActivityAdminDashBoard.class);
+        assertEquals("Issue reported successfully.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void newIssueFormRefusesMissingTypeFlatTitleAndDescription() throws Exception {
         app.current().startActivity(ActivityReportNewIssue.getIntent(app.current(), "3"));
         app.waitForScreen(ActivityReportNewIssue.class);
