@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 
 import com.google.gson.JsonArray;
@@ -194,6 +195,20 @@ public class IssueJobsTest {
         app.back();
         tap("Issue #502");
         app.waitFor(() -> app.shows("Electrician booked") && app.shows("Anil Deshmukh") && app.shows("#imageView"));
+    }
+
+    @Test
+    public void replyRefusedByTheBackendKeepsTheTextAndAddsNothing() throws Exception {
+        openIssueList("Tower A");
+        tap("Issue #502");
+        app.waitForText("#tvAuther");
+        app.click("tvReply");
+        app.type("edtIssueDesc", "Electrician booked");
+        server.getData().getAsJsonArray("issues").remove(1); // deleted on the backend meanwhile
+        app.click("tvReply");
+        app.waitFor(() -> "Unknown issue.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Electrician booked", app.text("edtIssueDesc"));
+        assertEquals(1, ((RecyclerView) app.view("rvIssueChat")).getAdapter().getItemCount());
     }
 
     @Test

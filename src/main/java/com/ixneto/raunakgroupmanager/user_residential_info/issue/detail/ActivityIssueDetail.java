@@ -263,14 +263,16 @@ public class ActivityIssueDetail extends DrawerActivity implements IVolleyRespon
                             String strResponse=r.string();
                             NetworkPostResponse networkPostResponse= AndroidUtils.processAndReturnNetworkResponse(strResponse);
                             AndroidUtils.showToast(ActivityIssueDetail.this,networkPostResponse.message);
-                            IssueDetail.IssueDetailThread thread=ParserIssueDetail.parseAndGetIssueDetailThread(strResponse);
-                            adapterIssueDetailThread.addData(thread);
-                            AndroidUtils.setBlankText(edtIssueDesc);
-                            reportIssueInputHandler.adapterIssueImage.clearList();
-                            closeSliddingPanel();
-                            scrollRecyclerViewToBottom();
-                            if (closeIssue) {
-                                closeThisIssue();
+                            if(networkPostResponse.success){
+                                IssueDetail.IssueDetailThread thread=ParserIssueDetail.parseAndGetIssueDetailThread(strResponse);
+                                adapterIssueDetailThread.addData(thread);
+                                AndroidUtils.setBlankText(edtIssueDesc);
+                                reportIssueInputHandler.adapterIssueImage.clearList();
+                                closeSliddingPanel();
+                                scrollRecyclerViewToBottom();
+                                if (closeIssue) {
+                                    closeThisIssue();
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
