@@ -215,8 +215,8 @@ public class ActivityIssueDetail extends DrawerActivity implements IVolleyRespon
 
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         if(requestPostIssue!=null){
             if(!requestPostIssue.isCanceled()){
                 requestPostIssue.cancel();
