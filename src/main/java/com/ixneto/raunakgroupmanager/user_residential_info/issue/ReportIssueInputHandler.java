@@ -276,6 +276,7 @@ public class ReportIssueInputHandler implements IOnIssueTypeDataLoaded, AdapterV
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AndroidUtils.showToast(activity, "Something went Wrong.");
                     }
                 } else {
                     AndroidUtils.showToast(activity, "Something went Wrong.");

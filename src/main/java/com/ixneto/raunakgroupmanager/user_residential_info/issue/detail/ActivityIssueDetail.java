@@ -189,7 +189,7 @@ public class ActivityIssueDetail extends DrawerActivity implements IVolleyRespon
     @Override
     public void onErrorResponse(VolleyError error, String tag) {
         if("VOLLEY_TAG_URL_USER_ISSUE_DETAILS".equalsIgnoreCase(tag)){
-
+            AndroidUtils.showToast(this,"Something went Wrong.");
         }
         hideLoader();
     }
@@ -276,6 +276,7 @@ public class ActivityIssueDetail extends DrawerActivity implements IVolleyRespon
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AndroidUtils.showToast(ActivityIssueDetail.this,"Something went Wrong.");
                         }
                     }
                 }
