@@ -396,7 +396,7 @@ public class ProjectDetailsActivity extends DrawerActivity implements IOnDataLoa
         Intent intent = getIntent();
         if (intent != null) {
             mProjectId = intent.getStringExtra(EXTRA_STRING_PROJECT_ID);
-            mDefFragmentSelectionIndex = intent.getIntExtra(EXTRA_INT_FRAGMENT_ID,-1);
+            mDefFragmentSelectionIndex = intent.getIntExtra(EXTRA_INT_FRAGMENT_ID,FRAGMENT_INTRO_ID);
             rlProgressbar=(RelativeLayout)container.findViewById(R.id.rlProgressbar);
             mLayout=(SlidingUpPanelLayout)container.findViewById(R.id.sliding_layout);
             llSlideUpPannelContainerWithBlueStrip=(LinearLayout)container.findViewById(R.id.llSlideUpPannelContainerWithBlueStrip);

@@ -105,6 +105,13 @@ public class ProjectDetailsTest {
     }
 
     @Test
+    public void aProjectOpenedWithoutATabShowsItsIntroduction() throws Exception {
+        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), ProjectDetailsActivity.class)
+                .putExtra(ProjectDetailsActivity.EXTRA_STRING_PROJECT_ID, "11").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        app.waitForText("P51700000011");
+    }
+
+    @Test
     public void aGalleryImageOpensFullScreen() throws Exception {
         open("11", ProjectDetailsActivity.FRAGMENT_GALLERY_ID, "#imgGallery");
         app.click("imgGallery");
