@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixneto.raunakgroupmanager.AppDriver;
 import com.ixneto.raunakgroupmanager.Backend;
 import com.ixneto.raunakgroupmanager.R;
@@ -109,6 +110,14 @@ public class ProjectDetailsTest {
         RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), ProjectDetailsActivity.class)
                 .putExtra(ProjectDetailsActivity.EXTRA_STRING_PROJECT_ID, "11").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         app.waitForText("P51700000011");
+    }
+
+    @Test
+    public void amenitiesOfEveryKindShow() throws Exception {
+        JsonObject details = server.getData().getAsJsonObject("project_details").getAsJsonObject("11");
+        details.getAsJsonArray("amenity").add(JsonParser.parseString("{\"id\":\"2\",\"amenities_name\":\"Jogging track\",\"url\":\"{base}project/media/track.svg\"}"));
+        open("11", ProjectDetailsActivity.FRAGMENT_AMENITIES_ID, "Jogging track");
+        assertTrue(app.shows("Club house"));
     }
 
     @Test

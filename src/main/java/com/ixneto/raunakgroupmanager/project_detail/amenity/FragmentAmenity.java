@@ -48,13 +48,15 @@ public class FragmentAmenity extends Fragment implements IVolleyResponseListener
 
     private void setUpUI(HashMap<String, ArrayList<Amenity>> mapData) {
         ArrayList<Amenity> list;
+        ArrayList<Amenity> amenities = new ArrayList<>();
         Set<String> strings = mapData.keySet();
         Iterator<String> iterator = strings.iterator();
         while (iterator.hasNext()) {
             list = mapData.get(iterator.next());
             if (list == null || list.isEmpty()) continue;
-            adapterAmenity.setData(list);
+            amenities.addAll(list);
         }
+        adapterAmenity.setData(amenities);
         adapterAmenity.notifyDataSetChanged();
     }
 
