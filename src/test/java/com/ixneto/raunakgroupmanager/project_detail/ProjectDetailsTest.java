@@ -3,7 +3,9 @@ package com.ixneto.raunakgroupmanager.project_detail;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.PictureDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -118,6 +121,15 @@ public class ProjectDetailsTest {
         details.getAsJsonArray("amenity").add(JsonParser.parseString("{\"id\":\"2\",\"amenities_name\":\"Jogging track\",\"url\":\"{base}project/media/track.svg\"}"));
         open("11", ProjectDetailsActivity.FRAGMENT_AMENITIES_ID, "Jogging track");
         assertTrue(app.shows("Club house"));
+    }
+
+    @Test
+    public void aMonthBoundAgainKeepsTheSpacingOfItsImages() throws Exception {
+        open("11", ProjectDetailsActivity.FRAGMENT_SITE_PROGRESS_ID, "June 2026");
+        int left = ((ViewGroup) app.view("rvMonthUpdateList")).getChildAt(1).getLeft();
+        ((RecyclerView) app.view("rvUpdate")).getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(left, ((ViewGroup) app.view("rvMonthUpdateList")).getChildAt(1).getLeft());
     }
 
     @Test

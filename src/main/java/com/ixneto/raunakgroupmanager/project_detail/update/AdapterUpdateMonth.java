@@ -34,9 +34,10 @@ public class AdapterUpdateMonth extends RecyclerView.Adapter<AdapterUpdateMonth.
         adapterUpdateImagesList.setData(list.get(position).updates);
         GridLayoutManager layoutManager = new GridLayoutManager(context,2);
         holder.updateList.setLayoutManager(layoutManager);
-        holder.updateList.addItemDecoration(new ItemDecorationAlbumColumns(
-                context.getResources().getDimensionPixelSize(R.dimen.update_list_spacing),
-                context.getResources().getInteger(R.integer.update_list_preview_columns)));
+        if (holder.updateList.getAdapter() == null) // a recycled holder's list has its decoration already
+            holder.updateList.addItemDecoration(new ItemDecorationAlbumColumns(
+                    context.getResources().getDimensionPixelSize(R.dimen.update_list_spacing),
+                    context.getResources().getInteger(R.integer.update_list_preview_columns)));
         holder.updateList.setAdapter(adapterUpdateImagesList);
         adapterUpdateImagesList.notifyDataSetChanged();
 
