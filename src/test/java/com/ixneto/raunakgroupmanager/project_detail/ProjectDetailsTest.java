@@ -116,11 +116,14 @@ public class ProjectDetailsTest {
     }
 
     @Test
-    public void amenitiesOfEveryKindShow() throws Exception {
+    public void amenitiesOfEveryKindAndUpdatesOfEachYearShow() throws Exception {
         JsonObject details = server.getData().getAsJsonObject("project_details").getAsJsonObject("11");
         details.getAsJsonArray("amenity").add(JsonParser.parseString("{\"id\":\"2\",\"amenities_name\":\"Jogging track\",\"url\":\"{base}project/media/track.svg\"}"));
+        details.getAsJsonArray("update").add(JsonParser.parseString("{\"date\":\"2025-06-10\",\"url\":\"{base}project/media/site.png\"}"));
         open("11", ProjectDetailsActivity.FRAGMENT_AMENITIES_ID, "Jogging track");
         assertTrue(app.shows("Club house"));
+        openTab("Site Progress", "June 2025");
+        assertTrue(app.describe().indexOf("May 2026") < app.describe().indexOf("June 2025"));
     }
 
     @Test

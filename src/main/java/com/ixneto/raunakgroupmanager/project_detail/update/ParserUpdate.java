@@ -40,15 +40,15 @@ public class ParserUpdate {
                 int month = calendar.get(Calendar.MONTH)+1;
                 int year = calendar.get(Calendar.YEAR);
                 String fullDisplayName = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault() );
-                // updates are grouped by month number only
-                ArrayList<UpdateModel> updateList = monthsWiseUpdateData.get(month+"");
+                // updates are grouped by year and month, the key sorting as yyyyMM
+                ArrayList<UpdateModel> updateList = monthsWiseUpdateData.get((year * 100 + month) + "");
                 if(updateList == null) {
                     updateList = new ArrayList<>();
                     updateModel.date = fullDisplayName+" "+year;
                 }
                 updateModel.date = fullDisplayName+" "+year;
                 updateList.add(updateModel);
-                monthsWiseUpdateData.put(month+"", updateList);
+                monthsWiseUpdateData.put((year * 100 + month) + "", updateList);
             } catch (Exception e) {}
         }
         return monthsWiseUpdateData;
