@@ -96,9 +96,9 @@ public class ActivityScheduleVisit extends DrawerActivity implements IRequestCal
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        NetworkUtils.cancelPendingRequests("VOLLEY_TAG_REQUEST_URL_PROJECTS_LIST");
+    protected void onDestroy() {
+        super.onDestroy();
+        NetworkUtils.cancelPendingRequests("VOLLEY_TAG_REQUEST_URL_PROJECTS_LIST_SPINNER");
         NetworkUtils.cancelPendingRequests("VOLLEY_TAG_REQUEST_URL_SCHEDULE_A_VISIT");
     }
 

@@ -33,7 +33,7 @@ public class ParserProjectList implements IVolleyResponseListener {
 
     private void performNetworkCall(IProjectListDataListener listener){
         this.mListener = listener;
-        NetworkUtils.startStringRequest(ConfigData.getURL("URL_PROJECTS_LIST"), "VOLLEY_TAG_REQUEST_URL_PROJECTS_LIST", null, this);
+        NetworkUtils.startStringRequest(ConfigData.getURL("URL_PROJECTS_LIST"), "VOLLEY_TAG_REQUEST_URL_PROJECTS_LIST_SPINNER", null, this);
     }
 
     @Override

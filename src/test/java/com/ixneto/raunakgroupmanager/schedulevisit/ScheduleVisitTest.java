@@ -1,6 +1,10 @@
 package com.ixneto.raunakgroupmanager.schedulevisit;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.widget.Spinner;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -78,5 +82,19 @@ public class ScheduleVisitTest extends InfoScreens {
         app.pick("tvTime", "00:00");
         assertEquals("The schedule date time must be a date after now.", schedule());
         assertEquals(0, kept("site_visits"));
+    }
+
+    @Test
+    public void aVisitSentJustBeforeTheUserLeavesIsAnsweredOnReturn() throws Exception {
+        fillContact();
+        app.pick("tvDate", "2030-01-15");
+        app.pick("tvTime", "11:30");
+        Activity form = app.current();
+        app.view("rlSchedule").performClick();
+        Instrumentation lifecycle = InstrumentationRegistry.getInstrumentation();
+        lifecycle.callActivityOnPause(form);
+        lifecycle.callActivityOnResume(form);
+        app.waitFor(() -> !app.text("tvMessage").isEmpty());
+        assertEquals(1, kept("site_visits"));
     }
 }
