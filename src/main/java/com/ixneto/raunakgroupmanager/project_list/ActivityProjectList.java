@@ -188,6 +188,8 @@ public class ActivityProjectList extends DrawerActivity implements IVolleyRespon
     protected void onPause() {
         super.onPause();
         NetworkUtils.cancelPendingRequests("VOLLEY_TAG_REQUEST_URL_PROJECTS_LIST");
+        // a list still loading is fetched again on resume
+        if (AndroidUtils.isVisible(rlProgressbar)) refreshOnResume = true;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ixneto.raunakgroupmanager.project_list;
 
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,8 @@ import com.ixneto.raunakgroupmanager.project_detail.ProjectDetailsActivity;
 import com.ixneto.raunakgroupmanager.project_list.favourite.ActivityFavouriteProjectsList;
 import com.ixneto.raunakgroupmanager.project_list.search.ActivityProjectSearch;
 import com.ixneto.raunakgroupmanager.project_list.search.ActivitySearchResultClick;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +96,17 @@ public class ProjectListTest {
         open(ActivityProjectList.class, "Raunak Delight");
         app.tap("Mumbai");
         app.waitFor(() -> "Unnathi Woods".equals(firstShownProject()));
+    }
+
+    @Test
+    public void aListStillLoadingWhenTheUserLeavesShowsOnReturn() throws Exception {
+        synchronized (server) { // holds the backend's answer until the user is back
+            list = app.start(ActivityProjectList.class);
+            Instrumentation lifecycle = InstrumentationRegistry.getInstrumentation();
+            lifecycle.callActivityOnPause(list);
+            lifecycle.callActivityOnResume(list);
+        }
+        app.waitForText("Raunak Delight");
     }
 
     @Test
