@@ -123,6 +123,7 @@ public class ScheduleVisitUIHandler implements IProjectListDataListener {
 
     @Override
     public void onProjectListLoad(ArrayList<Project> projectArrayList) {
+        if (projectArrayList == null) AndroidUtils.setText(tvMessage, mContext.getString(R.string.err_msg));
         if (projectArrayList == null || projectListSpinnerAdapter == null) return;
 
         projectListSpinnerAdapter.setData(projectArrayList);

@@ -38,7 +38,7 @@ public class ParserProjectList implements IVolleyResponseListener {
 
     @Override
     public void onErrorResponse(VolleyError error, String tag) {
-
+        mListener.onProjectListLoad(list);
     }
 
     @Override

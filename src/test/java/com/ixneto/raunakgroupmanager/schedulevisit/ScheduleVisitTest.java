@@ -30,12 +30,17 @@ public class ScheduleVisitTest extends InfoScreens {
         // The projects area serves this list; until it does, this route stands in for it.
         server.route("POST", "/api/projects", request -> JsonParser.parseString(
                 "{\"success\":true,\"data\":{\"projectList\":[{\"id\":\"11\",\"project_name\":\"Raunak City\"}]}}"));
-        Field cached = ParserProjectList.class.getDeclaredField("instance");
-        cached.setAccessible(true);
-        cached.set(null, null);
+        forgetProjectList();
         app.start(ActivityScheduleVisit.class);
         spinner = (Spinner) app.view("spinnerProject");
         app.waitFor(() -> spinner.getCount() > 1);
+    }
+
+    /** The list is kept once loaded: a form opened after this loads it again. */
+    private void forgetProjectList() throws Exception {
+        Field cached = ParserProjectList.class.getDeclaredField("instance");
+        cached.setAccessible(true);
+        cached.set(null, null);
     }
 
     private void fillContact() {
@@ -96,5 +101,13 @@ public class ScheduleVisitTest extends InfoScreens {
         lifecycle.callActivityOnResume(form);
         app.waitFor(() -> !app.text("tvMessage").isEmpty());
         assertEquals(1, kept("site_visits"));
+    }
+
+    @Test
+    public void aProjectListThatCannotLoadSaysSo() throws Exception {
+        forgetProjectList();
+        server.stop();
+        app.start(ActivityScheduleVisit.class);
+        app.waitFor(() -> app.text("tvMessage").equals("Something went wrong. Please try again."));
     }
 }
