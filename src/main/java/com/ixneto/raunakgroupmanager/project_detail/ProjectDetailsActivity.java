@@ -571,8 +571,8 @@ public class ProjectDetailsActivity extends DrawerActivity implements IOnDataLoa
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         NetworkUtils.cancelPendingRequests("VOLLEY_TAG_REQUEST_URL_CONTACT_US_POST_PROJECT_SPECIFIC_POP_UP");
 
     }

@@ -284,11 +284,16 @@ public class FragmentLocation extends Fragment implements IVolleyResponseListene
     @Override
     public void onPause() {
         super.onPause();
-        NetworkUtils.cancelPendingRequests("VOLLEY_TAG_REQUEST_URL_PROJECT_DETAIL_URL_PROJECT_DETAIL_LOCATION");
-        NetworkUtils.cancelPendingRequests("VOLLEY_TAG_REQUEST_URL_CONTACT_US_POST_PROJECT_SPECIFIC");
         if (locationDataHandler != null) {
             locationDataHandler.onPause();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        NetworkUtils.cancelPendingRequests("VOLLEY_TAG_REQUEST_URL_PROJECT_DETAIL_URL_PROJECT_DETAIL_LOCATION");
+        NetworkUtils.cancelPendingRequests("VOLLEY_TAG_REQUEST_URL_CONTACT_US_POST_PROJECT_SPECIFIC");
     }
 
     @Override
