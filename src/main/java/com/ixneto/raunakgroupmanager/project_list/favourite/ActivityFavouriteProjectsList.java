@@ -110,7 +110,7 @@ public class ActivityFavouriteProjectsList extends ActivityProjectList {
 
     @Override
     public void onErrorResponse(VolleyError error, String tag) {
-        setNoDataView();
+        if (projectAdapter.getItemCount() == 0) setNoDataView();
         super.onErrorResponse(error, tag);
     }
 
