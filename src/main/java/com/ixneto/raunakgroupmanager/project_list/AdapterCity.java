@@ -74,6 +74,7 @@ public class AdapterCity extends RecyclerView.Adapter<AdapterCity.ViewHolder> {
 
     public void setData(ArrayList<Project> list) {
         this.mList = list;
+        currentAreaIdSelected = "";
         notifyDataSetChanged();
     }
 
