@@ -142,6 +142,7 @@ public class PopUpBookVisitHandler {
                 }
             }
         }
+        AndroidUtils.setText(tvMessage, dialog.getContext().getString(R.string.err_msg));
     }
 
     public void evaluateUserInput(final Object contextObj, final Dialog dialog, String projectId) {
