@@ -86,7 +86,7 @@ public class FragmentLocation extends Fragment implements IVolleyResponseListene
 
         AndroidUtils.inflateAndSetVisibilityView(v, R.id.llSelProjectSpinnerContainer, View.GONE);
 
-        mScheduleVisitUIHandler = new ScheduleVisitUIHandler(getActivity(), v, mProjectId);
+        mScheduleVisitUIHandler = new ScheduleVisitUIHandler(getActivity(), v, getArguments().getString(EXTRA_STRING_PROJECT_ID));
         RelativeLayout llSubmit = (RelativeLayout) v.findViewById(R.id.llSubmit);
 
         llSubmit.setOnClickListener(new View.OnClickListener() {
