@@ -142,6 +142,8 @@ public class ActivityProjectList extends DrawerActivity implements IVolleyRespon
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
+                // a scroll to a city's project is over even where the list could not bring it to the start
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) smoothScrolledPosition = -1;
             }
 
             @Override
