@@ -268,6 +268,8 @@ public class FragmentLocation extends Fragment implements IVolleyResponseListene
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (iOnDataLoad != null) iOnDataLoad.onFailure();
+                AndroidUtils.setUpAndShowComingSoonTextView(view);
             }
 
         }
