@@ -36,6 +36,7 @@ public class LocationDataHandler {
         if (mGoogleMap == null || locationInfo == null || locationInfo.nearbyLocations.isEmpty()) return;
 
         mGoogleMap.clear();
+        cancelPendingCameraMove();
         final LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
         for (LocationInfo.NearbyLocation location : locationInfo.nearbyLocations) {
             LatLng latLng = new LatLng(location.latitude, location.longitude);
@@ -52,7 +53,6 @@ public class LocationDataHandler {
                 new LatLng(mainPlace.latitude, mainPlace.longitude), ZOOM_MAIN_PLACE));
 
         if (locationInfo.nearbyLocations.size() > 1) {
-            cancelPendingCameraMove();
             mShowAllPlacesRunnable = new Runnable() {
                 @Override
                 public void run() {
