@@ -144,17 +144,23 @@ final class AccountRoutes {
             tokens.addProperty("email_token", String.valueOf(100000 + random.nextInt(900000)));
             tokens.addProperty("mobile_token", String.valueOf(100000 + random.nextInt(900000)));
             data.getAsJsonObject("password_resets").add(user.get("email").getAsString(), tokens);
-            return BackendServer.ok("OTP sent to your email and mobile number.", tokens);
+            return BackendServer.ok("OTP sent to your email and mobile number.", new JsonObject());
         });
         server.route("POST", "/api/password/reset", request -> {
-            JsonObject missing = missing(request, "email", "new_password");
+            JsonObject missing = missing(request, "email", "email_token", "mobile_token", "new_password");
             if (missing != null) {
                 return missing;
             }
             JsonObject user = find(data.getAsJsonArray("users"), "email", request.param("email"));
-            if (user == null || data.getAsJsonObject("password_resets").remove(user.get("email").getAsString()) == null) {
+            JsonObject tokens = user == null ? null : data.getAsJsonObject("password_resets").getAsJsonObject(user.get("email").getAsString());
+            if (tokens == null) {
                 return BackendServer.fail("No password reset was requested for this email.");
             }
+            if (!tokens.get("email_token").getAsString().equals(request.param("email_token"))
+                    || !tokens.get("mobile_token").getAsString().equals(request.param("mobile_token"))) {
+                return BackendServer.fail("OTP Does Not Match.");
+            }
+            data.getAsJsonObject("password_resets").remove(user.get("email").getAsString());
             user.addProperty("password", request.param("new_password"));
             return BackendServer.ok("Your password has been reset.", null);
         });

@@ -96,12 +96,14 @@ public class ForgetPasswordTest {
         askForOtp(Backend.MANAGER_EMAIL, "9820012345");
         JsonObject codes = sentCodes();
         enterCodes(codes.get("email_token").getAsString(), "0000");
-        assertEquals("OTP Does Not Match.", app.text("tvErrorMsg"));
-        enterCodes(codes.get("email_token").getAsString(), codes.get("mobile_token").getAsString());
         enterNewPassword("secret77", "secret78");
         assertEquals("Passwords Combination does not match.", app.text("tvErrorMsg"));
         enterNewPassword("short", "short");
         assertEquals("Passwords Length should be Greater then Six.", app.text("tvErrorMsg"));
+        enterNewPassword("secret77", "secret77");
+        app.waitFor(() -> app.text("tvErrorMsg").equals("OTP Does Not Match."));
         assertTrue(server.getData().getAsJsonObject("password_resets").has(Backend.MANAGER_EMAIL));
+        assertTrue(AndroidUtils.processAndReturnNetworkResponse(
+                Backend.postSignIn(Backend.MANAGER_EMAIL, Backend.MANAGER_PASSWORD)).success);
     }
 }

@@ -82,7 +82,7 @@ public class ActivityForgetPassword extends DrawerActivity implements IForgetPas
             appThemePopUpHandler.show();
         } else if (item instanceof ForgetPasswordHelperEnterOTPDetails) {
             fpHelperEnternewPassword.setUp();
-            ((ForgetPasswordHelperEnterNewPassword) fpHelperEnternewPassword).init(email, mobile);
+            ((ForgetPasswordHelperEnterNewPassword) fpHelperEnternewPassword).init(email, mobile, emailOTP, mobileOTP);
         } else if (item instanceof ForgetPasswordHelperEnterUserDetails) {
             ((ForgetPasswordHelperEnterOTPDetails) fpHelperEnterOTPDetail).init(email, mobile, emailOTP, mobileOTP);
             fpHelperEnterOTPDetail.setUp();

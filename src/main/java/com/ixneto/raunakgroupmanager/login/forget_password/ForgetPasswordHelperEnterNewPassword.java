@@ -25,7 +25,7 @@ public class ForgetPasswordHelperEnterNewPassword extends ForgetPasswordHelper i
     private ValidationEditText edtNewPass, edtNewPassConfirm;
     private TextView tvErrorMsg;
     private CustomTextView tvSubmit;
-    private String email, mobile;
+    private String email, mobile, emailOTP, mobileOTP;
 
     public ForgetPasswordHelperEnterNewPassword(Object object, ViewGroup container, int layoutRes) {
         super(object, container, layoutRes);
@@ -48,6 +48,8 @@ public class ForgetPasswordHelperEnterNewPassword extends ForgetPasswordHelper i
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("email", email);
+            params.put("email_token", emailOTP);
+            params.put("mobile_token", mobileOTP);
             params.put("new_password", confirmPass);
             callBack.onHelperRequestStart();
             NetworkUtils.startStringRequest(ConfigData.getURL("URL_POST_FORGET_PASSWORD_REQUEST_RESET_PASSWORD"),
@@ -56,9 +58,11 @@ public class ForgetPasswordHelperEnterNewPassword extends ForgetPasswordHelper i
         }
     }
 
-    public void init(String email, String mobile) {
+    public void init(String email, String mobile, String emailOTP, String mobileOTP) {
         this.email = email;
         this.mobile = mobile;
+        this.emailOTP = emailOTP;
+        this.mobileOTP = mobileOTP;
     }
 
     @Override

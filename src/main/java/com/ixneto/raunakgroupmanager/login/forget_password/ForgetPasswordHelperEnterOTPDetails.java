@@ -39,11 +39,10 @@ public class ForgetPasswordHelperEnterOTPDetails extends ForgetPasswordHelperEnt
     }
 
     private void verifyOtp(String tokenEmail, String tokenMobile) {
-        if (TextUtils.isEmpty(emailToken) || TextUtils.isEmpty(mobileToken) || TextUtils.isEmpty(tokenEmail) || TextUtils.isEmpty(tokenMobile)) {
+        if (TextUtils.isEmpty(tokenEmail) || TextUtils.isEmpty(tokenMobile)) {
             AndroidUtils.showToast(context, "Some Field[s] are Empty.");
-        } else if (!TextUtils.compareStrings(emailToken, tokenEmail) || !TextUtils.compareStrings(mobileToken, tokenMobile)) {
-            AndroidUtils.setText(tvErrorMsg, "OTP Does Not Match.");
         } else {
+            iForgetPasswordOnOTPSend.saveDynamicInformation(tokenEmail, tokenMobile);
             callBack.onHelperWorkDone(this);
         }
     }

@@ -26,7 +26,7 @@ public class ForgetPasswordHelperEnterUserDetails extends ForgetPasswordHelper i
     private ValidationEditText edtEmail, edtMobile;
     private TextView tvErrorMsg, tvResetPassword;
     private AppThemePopUpHandler appThemePopUpHandlerSuccess;
-    private IForgetPasswordOnOTPSend iForgetPasswordOnOTPSend;
+    protected IForgetPasswordOnOTPSend iForgetPasswordOnOTPSend;
     protected String emailToken, mobileToken;
 
 
