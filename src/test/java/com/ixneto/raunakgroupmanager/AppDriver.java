@@ -292,6 +292,12 @@ public class AppDriver {
         }
     }
 
+    /** Pauses and resumes the current screen, as a dialog or another app shown over it would. */
+    public void pauseAndResume() {
+        screens.peek().pause().resume();
+        settle();
+    }
+
     public void back() {
         current().onBackPressed();
         settle();

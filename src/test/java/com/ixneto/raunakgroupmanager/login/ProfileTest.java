@@ -169,4 +169,13 @@ public class ProfileTest {
         app.waitFor(() -> picture.getDrawable() != before);
         assertTrue(profile.get("profile_img").getAsString().endsWith("/media/profile/101-1.jpg"));
     }
+
+    @Test
+    public void theProfileStillLoadsWhenItArrivesAfterThePauseOfTheScreen() throws Exception {
+        synchronized (server) { // the backend answers once the screen is back, as after a permission dialog
+            app.start(ActivityEditProfile.class);
+            app.pauseAndResume();
+        }
+        waitForEditProfile();
+    }
 }

@@ -90,6 +90,15 @@ public class SignInTest {
     }
 
     @Test
+    public void aSignInAnsweredAfterThePauseOfTheScreenStillOpensTheDashboard() throws Exception {
+        synchronized (server) { // the backend answers once the screen is back
+            signIn(Backend.MANAGER_EMAIL, Backend.MANAGER_PASSWORD);
+            app.pauseAndResume();
+        }
+        app.waitForScreen(ActivityAdminDashBoard.class);
+    }
+
+    @Test
     public void backPressedTwiceLeaves() {
         app.back();
         assertTrue(app.shows("Press Again to Exit"));

@@ -315,8 +315,8 @@ public class ActivityEditProfile extends DrawerActivity implements AdapterView.O
 
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         otpHandler.onPause();
         NetworkUtils.cancelPendingRequests("VOLLEY_TAG_URL_GET_USER_PROFILE_INFO");
     }

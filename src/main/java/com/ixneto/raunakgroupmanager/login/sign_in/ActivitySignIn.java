@@ -177,8 +177,8 @@ public class ActivitySignIn extends AppCompatActivity implements View.OnClickLis
 	}
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
 		NetworkUtils.cancelPendingRequests("VOLLEY_TAG_REQUEST_URL_SIGN_IN");
     }
 
