@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -83,5 +84,16 @@ public class GetAccessTest {
         app.click("llSubmit");
         app.waitForText("Awesome!");
         assertEquals(1, Collections.frequency(server.received, "POST /api/access/request"));
+    }
+
+    @Test
+    public void aRequestTheBackendNeverGotSaysSoAndKeepsTheForm() throws Exception {
+        app.select("spnProjectList", "Raunak City");
+        app.select("spnBuildingList", "Tower B");
+        server.stop();
+        app.click("llSubmit");
+        app.waitFor(() -> "Something went wrong. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(app.view("rlGetAccessProgressBar").isShown());
+        assertTrue(app.view("llSubmit").isShown());
     }
 }

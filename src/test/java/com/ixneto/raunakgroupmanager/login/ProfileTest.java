@@ -16,6 +16,8 @@ import com.ixneto.raunakgroupmanager.admin.ActivityAdminDashBoard;
 import com.ixneto.raunakgroupmanager.common.cropper.CropImageActivity;
 import com.ixneto.raunakgroupmanager.login.edit_profile.ActivityEditProfile;
 import com.ixneto.raunakgroupmanager.login.sign_in.ActivitySignIn;
+import com.ixneto.raunakgroupmanager.login.userinfo.IUserInformationFetchListener;
+import com.ixneto.raunakgroupmanager.login.userinfo.UserInformation;
 import com.ixneto.raunakgroupmanager.login.userinfo.UserInformationManager;
 import com.ixneto.raunakgroupmanager.login.userprofile.ActivityUserProfile;
 import com.msg91.sendotp.library.SendOtpVerification;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Collections;
@@ -177,5 +180,37 @@ public class ProfileTest {
             app.pauseAndResume();
         }
         waitForEditProfile();
+    }
+
+    @Test
+    public void aFailedSaveOrLoadSaysSo() throws Exception {
+        startEditProfile();
+        server.stop();
+        app.click("llUpdateProfile");
+        app.waitFor(() -> "Something went wrong.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(app.view("rlEditProfileProgressBar").isShown());
+        ShadowToast.reset();
+        app.start(ActivityEditProfile.class);
+        app.waitFor(() -> "Something went wrong.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aRefusedProfileReadReachesTheFetchersListener() throws Exception {
+        server.stop();
+        server = Backend.start(); // a new backend knows no earlier sign-in
+        Backend.loadConfig();
+        String[] failure = new String[1];
+        UserInformationManager.getInstance().fetchUserInformation(new IUserInformationFetchListener() {
+            @Override
+            public void onUserInformationFetchSuccess(UserInformation userInformation) {
+            }
+
+            @Override
+            public void onUserInformationFetchFailure(String message) {
+                failure[0] = message;
+            }
+        });
+        Backend.await(() -> failure[0] != null);
+        assertEquals("Please sign in again.", failure[0]);
     }
 }

@@ -660,11 +660,11 @@ public class ActivityEditProfile extends DrawerActivity implements AdapterView.O
     @Override
     public void onErrorResponse(VolleyError error, String tag) {
         if ("VOLLEY_TAG_URL_GET_USER_PROFILE_INFO".equalsIgnoreCase(tag)) {
-
+            AndroidUtils.showToast(this, "Something went wrong.");
         } else if ("VOLLEY_TAG_URL_EDIT_PROFILE_PUT".equalsIgnoreCase(tag)) {
-
+            AndroidUtils.showToast(this, "Something went wrong.");
         } else if ("VOLLEY_TAG_URL_POST_SOCIAL_LOGIN".equalsIgnoreCase(tag)) {
-
+            AndroidUtils.showToast(this, "Something went wrong.");
         } else if ("VOLLEY_TAG_URL_PUT_PROFESSION_VISIBILITY".equalsIgnoreCase(tag)) {
             AndroidUtils.showToast(this, "Problem in updating profile Visibility.");
         } else if ("VOLLEY_TAG_URL_PUT_MOBILE_NUMBER_VISIBILITY".equalsIgnoreCase(tag)) {

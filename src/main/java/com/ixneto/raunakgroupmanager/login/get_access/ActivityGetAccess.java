@@ -141,9 +141,7 @@ public class ActivityGetAccess extends DrawerActivity implements View.OnClickLis
 
     @Override
     public void onErrorResponse(VolleyError volleyError, String tag) {
-        if (!"VOLLEY_TAG_REQUEST_URL_GET_ACCESS".equalsIgnoreCase(tag)) {
-            "VOLLEY_TAG_REQUEST_URL_GET_ACCESS_POST".equalsIgnoreCase(tag);
-        }
+        AndroidUtils.showToast(this, getString(R.string.err_msg));
         AndroidUtils.hideView(rlGetAccessProgressBar);
     }
 

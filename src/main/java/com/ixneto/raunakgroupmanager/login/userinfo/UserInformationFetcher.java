@@ -33,6 +33,8 @@ public class UserInformationFetcher implements IVolleyResponseListener {
                 UserInformation userInformation = UserInformationParser.parseAndGetData(response);
                 iUserInformationFetchListener.onUserInformationFetchSuccess(userInformation);
             }
+        } else {
+            iUserInformationFetchListener.onUserInformationFetchFailure(AndroidUtils.processAndReturnNetworkResponse(response).message);
         }
     }
 }

@@ -95,6 +95,7 @@ public class ActivityUserProfile extends DrawerActivity implements IVolleyRespon
     @Override
     public void onErrorResponse(VolleyError error, String tag) {
         if (tag.equalsIgnoreCase("VOLLEY_TAG_URL_GET_USER_PROFILE_INFO")) {
+            AndroidUtils.showToast(this, getString(R.string.err_msg));
         }
     }
 
