@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Parcel;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
@@ -19,6 +20,7 @@ import com.ixneto.raunakgroupmanager.login.sign_in.ActivitySignIn;
 import com.ixneto.raunakgroupmanager.login.userinfo.IUserInformationFetchListener;
 import com.ixneto.raunakgroupmanager.login.userinfo.UserInformation;
 import com.ixneto.raunakgroupmanager.login.userinfo.UserInformationManager;
+import com.ixneto.raunakgroupmanager.login.userinfo.UserInformationParser;
 import com.ixneto.raunakgroupmanager.login.userprofile.ActivityUserProfile;
 import com.msg91.sendotp.library.SendOtpVerification;
 
@@ -192,6 +194,17 @@ public class ProfileTest {
         ShadowToast.reset();
         app.start(ActivityEditProfile.class);
         app.waitFor(() -> "Something went wrong.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theSignedInUserKeepsFlatsAndAddressesThroughAParcel() throws Exception {
+        UserInformation info = UserInformationParser.parseAndGetData(Backend.postSignIn(Backend.MANAGER_EMAIL, Backend.MANAGER_PASSWORD));
+        Parcel parcel = Parcel.obtain();
+        info.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        UserInformation copy = UserInformation.CREATOR.createFromParcel(parcel);
+        assertEquals("A-101", copy.flats.get(0).name);
+        assertEquals("B-1203", copy.modelUserProjectBuildingFlatInformations.get(1).flat_name);
     }
 
     @Test

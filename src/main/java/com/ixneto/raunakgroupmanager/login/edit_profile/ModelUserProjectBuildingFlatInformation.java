@@ -1,6 +1,8 @@
 package com.ixneto.raunakgroupmanager.login.edit_profile;
 
-public class ModelUserProjectBuildingFlatInformation {
+import java.io.Serializable;
+
+public class ModelUserProjectBuildingFlatInformation implements Serializable {
 
     public String flat_name;
     public String building_name;

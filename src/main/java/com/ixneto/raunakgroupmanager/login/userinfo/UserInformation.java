@@ -87,6 +87,9 @@ public class UserInformation implements Parcelable {
         projectsOwned = in.createTypedArrayList(Project.CREATOR);
         buildingsOwned = in.createTypedArrayList(Building.CREATOR);
         profileBuildingInfos = in.createTypedArrayList(ProfileBuildingInfo.CREATOR);
+        flats = in.createTypedArrayList(Flat.CREATOR);
+        issueTypes = in.createTypedArrayList(ProfileBuildingInfo.CREATOR);
+        in.readList(modelUserProjectBuildingFlatInformations, ModelUserProjectBuildingFlatInformation.class.getClassLoader());
     }
 
     @Override
@@ -124,6 +127,9 @@ public class UserInformation implements Parcelable {
         dest.writeTypedList(projectsOwned);
         dest.writeTypedList(buildingsOwned);
         dest.writeTypedList(profileBuildingInfos);
+        dest.writeTypedList(flats);
+        dest.writeTypedList(issueTypes);
+        dest.writeList(modelUserProjectBuildingFlatInformations);
     }
 
     public static final Creator<UserInformation> CREATOR = new Creator<UserInformation>() {
