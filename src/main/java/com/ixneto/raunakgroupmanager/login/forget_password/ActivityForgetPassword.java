@@ -57,7 +57,7 @@ public class ActivityForgetPassword extends DrawerActivity implements IForgetPas
             public void onClick(View view) {
                 finish();
                 Intent intent = ActivitySignIn.getIntent(ActivityForgetPassword.this);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 AndroidUtils.startActivity(ActivityForgetPassword.this, intent);
             }
         };

@@ -170,7 +170,7 @@ public class ActivityGetAccess extends DrawerActivity implements View.OnClickLis
                     public void onClick(View v) {
                         ActivityGetAccess.this.finish();
                         Intent intent = ActivitySignIn.getIntent(ActivityGetAccess.this);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         AndroidUtils.startActivity(ActivityGetAccess.this, intent);
                     }
                 };

@@ -38,7 +38,7 @@ public class ParserGetAccess {
                 building.name = AndroidUtils.optString(buildingObj, "building_name");
                 building.projectName = project.name;
                 building.sub_project_id = AndroidUtils.optString(buildingObj, "sub_project_id");
-                if (project.buildings.isEmpty()) {
+                if (project.buildings.isEmpty() && AndroidUtils.optJsonArray(buildingObj, "flat_list").length() > 0) {
                     Building defBuilding = new Building();
                     defBuilding.id = "-1";
                     defBuilding.name = (isToShowDefValueInSpinner) ? "Select a Building" : "";
