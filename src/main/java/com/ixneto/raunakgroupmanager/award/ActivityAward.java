@@ -67,9 +67,9 @@ public class ActivityAward extends DrawerActivity implements IVolleyResponseList
     }
 
     @Override
-    protected void onPause()
+    protected void onDestroy()
     {
-        super.onPause();
+        super.onDestroy();
         NetworkUtils.cancelPendingRequests("VOLLEY_TAG_URL_GET_AWARDS");
     }
 
