@@ -36,6 +36,7 @@ public class AdapterBuildingsContact extends RecyclerView.Adapter<RecyclerView.V
 
     public void setData(ArrayList<BuildingContact> data) {
         mList = data;
+        arraylist.clear();
         arraylist.addAll(mList);
         notifyDataSetChanged();
     }

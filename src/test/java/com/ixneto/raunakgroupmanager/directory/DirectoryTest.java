@@ -1,5 +1,6 @@
 package com.ixneto.raunakgroupmanager.directory;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ixneto.raunakgroupmanager.R;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -66,5 +68,13 @@ public class DirectoryTest extends ResidentScreens {
         assertEquals(Arrays.asList("9820060201", "9820060202"), app.texts("tvBuildingMemberMobile"));
         app.swipe("Suresh Patil");
         assertTrue(app.outsideIntents.isEmpty());
+    }
+
+    @Test
+    public void contactsSetAgainReplaceTheOnesTheSearchClearsTo() throws Exception {
+        AdapterBuildingsContact adapter = (AdapterBuildingsContact) ((RecyclerView) app.view("rvBuildingDirectoryList")).getAdapter();
+        adapter.setData(new ArrayList<>(Arrays.asList(new BuildingContact(9, "1", "Meera", "", "Joshi", "", "", "", 0, 0, "", "A-101", 0))));
+        app.type("search", "");
+        assertEquals(Arrays.asList("Meera Joshi"), names());
     }
 }
