@@ -70,7 +70,7 @@ public class ActivityEmiCalculator extends DrawerActivity {
                 } else if (Utils.isEmpty(strPercent)) {
                     percent.error();
                     AndroidUtils.setText(message, "");
-                } else if (Utils.isEmpty(strTermYears)) {
+                } else if (Utils.isEmpty(strTermYears) || Utils.convertToFloat(strTermYears) == 0) {
                     termYears.error();
                     AndroidUtils.setText(message, "");
                 } else {
@@ -83,8 +83,8 @@ public class ActivityEmiCalculator extends DrawerActivity {
                     double rate = Utils.convertToFloat(strPercent) / 100.0 / 12;
                     double months = Utils.convertToFloat(strTermYears) * 12;
 
-                    // Monthly payment: P * r * (1 + r)^n / ((1 + r)^n - 1)
-                    double mPaymentAmount = amount * rate * (Math.pow((1 + rate), months) / (Math.pow((1 + rate), months) - 1));
+                    // Monthly payment: P * r * (1 + r)^n / ((1 + r)^n - 1), or P / n when there is no interest
+                    double mPaymentAmount = rate == 0 ? amount / months : amount * rate * (Math.pow((1 + rate), months) / (Math.pow((1 + rate), months) - 1));
                     double tPayment = mPaymentAmount * months;
                     double tInterest = tPayment - amount;
 

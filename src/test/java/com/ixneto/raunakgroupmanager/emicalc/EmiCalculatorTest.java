@@ -51,4 +51,17 @@ public class EmiCalculatorTest extends InfoScreens {
             assertEquals(View.INVISIBLE, app.view("llDisplayDataContainer").getVisibility());
         }
     }
+
+    @Test
+    public void noInterestSplitsTheLoanEvenlyAndNoYearsIsRefused() {
+        calculate("1200000", "0", "10");
+        assertEquals("10000", app.text("tvMonthlyPayment"));
+        assertEquals("0", app.text("tvInterestPayable"));
+        assertEquals("1200000", app.text("tvTotalPayment"));
+
+        app.start(ActivityEmiCalculator.class);
+        calculate("1200000", "12", "0");
+        assertTrue(app.view("edtTermYears").hasFocus());
+        assertEquals(View.INVISIBLE, app.view("llDisplayDataContainer").getVisibility());
+    }
 }
