@@ -148,7 +148,7 @@ final class ReferralRoutes {
                 return BackendServer.fail("Unknown reward.");
             }
             int cost = option.get("minimum_redeemable_points").getAsInt();
-            if (totals(account).get("availableReferralCredits").getAsInt() <= cost) {
+            if (totals(account).get("availableReferralCredits").getAsInt() < cost) {
                 return BackendServer.fail("You do not have enough points to redeem this reward.");
             }
             JsonObject redeemed = new JsonObject();

@@ -192,18 +192,19 @@ public class ReferralTest {
     }
 
     @Test
-    public void redeemAtTheMinimumIsNotOfferedAndLeadsToReferring() throws Exception {
+    public void redeemAtTheMinimumIsOfferedAndRedeems() throws Exception {
         account().getAsJsonArray("redeemed").get(0).getAsJsonObject().addProperty("points", 1500);
         app.start(ActivityRedeem.class);
         app.waitForText("Shopping voucher");
         assertEquals("1,000", app.text("pointsTextView"));
-        assertFalse(shown("claimRewardTextView"));
+        assertTrue(shown("claimRewardTextView"));
 
         app.tap("Shopping voucher");
-        assertEquals("Refer Now", app.text("referRedeemTextView"));
-        assertTrue(shown("notEnoughPtTextView"));
+        assertEquals("Redeem Now", app.text("referRedeemTextView"));
+        assertFalse(shown("notEnoughPtTextView"));
         app.click("bottomView");
-        app.waitForScreen(ActivityReferFriend.class);
+        app.waitForText("You have redeemed 1000 points for Shopping voucher.");
+        assertEquals("0", app.text("pointsTextView"));
     }
 
     @Test

@@ -137,7 +137,7 @@ public class RedeemDialog extends Dialog implements View.OnClickListener, IVolle
         AndroidUtils.loadWebViewDataWithBg(webView, userReferralRedeemableDatum.getDescription());
         webView.getSettings().setDefaultFontSize(13);
         Picasso.with(getContext()).load(userReferralRedeemableDatum.getMediaUrl()).fit().centerCrop().into(offerLogoImageView);
-        if (totalPoints > userReferralRedeemableDatum.getMinimumRedeemablePoints()) {
+        if (totalPoints >= userReferralRedeemableDatum.getMinimumRedeemablePoints()) {
             notEnoughPtTextView.setVisibility(View.GONE);
             referRedeemTextView.setText(R.string.redeem_now);
             isRedeem = true;

@@ -37,7 +37,7 @@ public class RedeemRecyclerAdapter extends RecyclerView.Adapter<RedeemRecyclerAd
         holder.descTitleTextView.setText(userReferralRedeemableData.get(position).getTitle());
         holder.descTextView.setText(userReferralRedeemableData.get(position).getDescription());
         Picasso.with(context).load(userReferralRedeemableData.get(position).getMediaUrl()).placeholder(R.drawable.raunak_logo).fit().centerCrop().into(holder.descImageView);
-        if (totalPoints > userReferralRedeemableData.get(position).getMinimumRedeemablePoints()) {
+        if (totalPoints >= userReferralRedeemableData.get(position).getMinimumRedeemablePoints()) {
             holder.claimRewardView.setBackgroundResource(R.color.colorPrimary);
             holder.claimRewardTextView.setVisibility(View.VISIBLE);
         }
