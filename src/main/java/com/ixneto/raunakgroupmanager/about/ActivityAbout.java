@@ -139,8 +139,8 @@ public class ActivityAbout extends DrawerActivity implements IVolleyResponseList
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         NetworkUtils.cancelPendingRequests(VOLLEY_TAG_REQUEST_URL_ABOUT_US);
     }
 

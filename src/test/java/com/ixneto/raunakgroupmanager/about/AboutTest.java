@@ -6,7 +6,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import com.ixneto.raunakgroupmanager.Backend;
+import com.ixneto.raunakgroupmanager.R;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -33,5 +38,16 @@ public class AboutTest extends InfoScreens {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             return ((ImageView) app.view("iv_contact_us")).getDrawable() != null;
         });
+    }
+
+    @Test
+    public void aboutPageLeftAndReturnedToWhileLoadingStillLoads() throws Exception {
+        ActivityController<ActivityAbout> screen;
+        synchronized (server) { // the backend answers once the screen is back
+            screen = Robolectric.buildActivity(ActivityAbout.class).setup();
+            screen.pause().stop().restart().resume();
+        }
+        Backend.await(() -> screen.get().findViewById(R.id.rlProgressbar).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.llAboutInfoContainer).getVisibility());
     }
 }
