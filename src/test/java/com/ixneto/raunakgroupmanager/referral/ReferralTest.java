@@ -1,11 +1,13 @@
 package com.ixneto.raunakgroupmanager.referral;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixneto.raunakgroupmanager.AppDriver;
 import com.ixneto.raunakgroupmanager.Backend;
+import com.ixneto.raunakgroupmanager.R;
 import com.ixneto.raunakgroupmanager.admin.ActivityAdminDashBoard;
 import com.ixneto.raunakgroupmanager.referral.faq.ActivityReferralFaq;
 import com.ixneto.raunakgroupmanager.referral.history.ActivityReferralHistory;
@@ -205,6 +207,20 @@ public class ReferralTest {
         app.click("bottomView");
         app.waitForText("You have redeemed 1000 points for Shopping voucher.");
         assertEquals("0", app.text("pointsTextView"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRowShowingAClaimableRewardRecycledForAnUnaffordableOneIsNotClaimable() throws Exception {
+        app.start(ActivityRedeem.class);
+        app.waitForText("Modular kitchen upgrade");
+        RecyclerView list = (RecyclerView) app.view("recyclerView");
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.claimRewardTextView).getVisibility());
+        assertEquals(null, row.itemView.findViewById(R.id.claimRewardView).getBackground());
     }
 
     @Test

@@ -40,6 +40,9 @@ public class RedeemRecyclerAdapter extends RecyclerView.Adapter<RedeemRecyclerAd
         if (totalPoints >= userReferralRedeemableData.get(position).getMinimumRedeemablePoints()) {
             holder.claimRewardView.setBackgroundResource(R.color.colorPrimary);
             holder.claimRewardTextView.setVisibility(View.VISIBLE);
+        } else {
+            holder.claimRewardView.setBackgroundResource(0);
+            holder.claimRewardTextView.setVisibility(View.GONE);
         }
         holder.itemCardView.setOnClickListener(new View.OnClickListener() {
             @Override
