@@ -4,7 +4,7 @@ import com.ixneto.raunakgroupmanager.common.AndroidUtils;
 import com.ixneto.raunakgroupmanager.new_commitee.CommitteeMemberInformation;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,7 +50,7 @@ public class CommitteeMemberParser {
             }
         }
         // group members by designation id, each group headed by a label entry
-        HashMap<String, ArrayList<CommitteeMemberInformation>> hashMap = new HashMap<>();
+        LinkedHashMap<String, ArrayList<CommitteeMemberInformation>> hashMap = new LinkedHashMap<>();
 
         for (CommitteeMemberInformation committeeMember : list) {
             ArrayList<CommitteeMemberInformation> committeeMemberList = hashMap.get(committeeMember.designationId);
