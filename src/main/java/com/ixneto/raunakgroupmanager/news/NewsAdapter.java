@@ -63,6 +63,8 @@ class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
         if (!TextUtils.isEmpty(news.title)) {
             AndroidUtils.setText(holder.titleText, news.title);
+        } else {
+            AndroidUtils.setBlankText(holder.titleText);
         }
 
         if (!TextUtils.isEmpty(news.createdAt)) {
@@ -73,6 +75,8 @@ class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
             List<String> values = Arrays.asList(time);
             String finalTime = values.get(0) + " ago";
             AndroidUtils.setText(holder.timeAgoText, finalTime);
+        } else {
+            AndroidUtils.setBlankText(holder.timeAgoText);
         }
 
         ImageLoad.setImage(context, news.featuredImage, holder.newsImage);
