@@ -46,6 +46,8 @@ class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.ViewH
                 text = text + " replied to your issue request ";
                 text = text + "<b><font color='#006cb5'>#" + String.valueOf(notification.getNotificationId()) + "</font></b>";
                 AndroidUtils.setHTMLText(holder.title, text);
+            } else {
+                AndroidUtils.setBlankText(holder.title);
             }
         } else {
             if (!TextUtils.isEmpty(notification.getCreatedBy()) && !TextUtils.isEmpty(notification.getNotificationType()) && !TextUtils.isEmpty(notification.getCreatedAt())) {
@@ -74,6 +76,8 @@ class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.ViewH
                 text = text + " on ";
                 text = text + "<b><font color='#006cb5'>" + AndroidUtils.getDateInRequiredFormat(notification.getCreatedAt(), "yyyy-MM-dd", "dd MMMM yyyy") + "</font></b>";
                 AndroidUtils.setHTMLText(holder.title, text);
+            } else {
+                AndroidUtils.setBlankText(holder.title);
             }
         }
         View.OnClickListener listener = new View.OnClickListener() {
