@@ -58,7 +58,7 @@ class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.ViewH
                     text = text + " posted an ";
                 }
                 text = text + "<b><font color='#006cb5'>" + notification.getNotificationType() + "</font></b> for ";
-                String scopeString = null;
+                String scopeString = "";
                 if(!TextUtils.isEmpty(notification.getProjectName())) {
                     scopeString = notification.getProjectName();
                 }
