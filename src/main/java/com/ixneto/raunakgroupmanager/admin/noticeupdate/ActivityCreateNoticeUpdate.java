@@ -188,7 +188,11 @@ public class ActivityCreateNoticeUpdate extends DrawerActivity implements IOnIma
                             }else{
                                 ResponseBody errResponse = response.errorBody();
                                 if (errResponse!=null){
-                                    AndroidUtils.showToast(ActivityCreateNoticeUpdate.this, errResponse.toString());
+                                    try {
+                                        AndroidUtils.showToast(ActivityCreateNoticeUpdate.this, AndroidUtils.processAndReturnNetworkResponse(errResponse.string()).message);
+                                    }catch (Exception e){
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
                         }
