@@ -183,6 +183,7 @@ public class ActivityCreateNoticeUpdate extends DrawerActivity implements IOnIma
                                         AndroidUtils.showToast(ActivityCreateNoticeUpdate.this, networkPostResponse.message);
                                 }catch (Exception e){
                                     e.printStackTrace();
+                                    AndroidUtils.showToast(ActivityCreateNoticeUpdate.this, "Something went Wrong.");
                                 }
 
                             }else{
@@ -192,6 +193,7 @@ public class ActivityCreateNoticeUpdate extends DrawerActivity implements IOnIma
                                         AndroidUtils.showToast(ActivityCreateNoticeUpdate.this, AndroidUtils.processAndReturnNetworkResponse(errResponse.string()).message);
                                     }catch (Exception e){
                                         e.printStackTrace();
+                                        AndroidUtils.showToast(ActivityCreateNoticeUpdate.this, "Something went Wrong.");
                                     }
                                 }
                             }
