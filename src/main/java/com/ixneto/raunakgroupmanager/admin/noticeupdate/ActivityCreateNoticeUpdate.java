@@ -339,8 +339,8 @@ public class ActivityCreateNoticeUpdate extends DrawerActivity implements IOnIma
 
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         if (requestCreateNoticeUpdate!=null && !requestCreateNoticeUpdate.isCanceled())
             requestCreateNoticeUpdate.cancel();
     }
