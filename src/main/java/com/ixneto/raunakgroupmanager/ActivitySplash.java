@@ -44,7 +44,7 @@ public class ActivitySplash extends AppCompatActivity implements IConfigDataLoad
         public void run() {
             try {
                 Thread.sleep(mThreadSleepDuration);
-                handler.handleMessage(null);
+                handler.sendEmptyMessage(0);
             } catch (Exception e) {
                 e.printStackTrace();
             }

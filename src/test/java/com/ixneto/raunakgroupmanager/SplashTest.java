@@ -7,6 +7,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backendstub.BackendServer;
 
@@ -14,6 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -45,6 +47,17 @@ public class SplashTest {
         app.click("cancelTextView");
         app.waitForScreen(ActivitySignIn.class);
         assertTrue(app.outsideIntents.isEmpty());
+    }
+
+    @Test
+    public void theNextScreenIsStartedOnTheMainThreadOnceTheSplashTimeIsUp() throws Exception {
+        startSplash();
+        ActivitySplash splash = (ActivitySplash) app.current();
+        app.view("cancelTextView").performClick();
+        Thread.sleep(2500); // past the splash time, while the main thread runs nothing
+        assertFalse(splash.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        app.waitForScreen(ActivitySignIn.class);
     }
 
     @Test
