@@ -9,6 +9,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import backendstub.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -77,5 +80,14 @@ public class SplashTest {
         app.start(ActivitySplash.class);
         app.waitForText("Unable to load data. Please try again.");
         assertTrue(app.current() instanceof ActivitySplash);
+    }
+
+    @Test
+    public void aConfigServerThatNeverAnswersShowsTheMessageInTime() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) { // takes the connection, never answers
+            System.setProperty("raunakgroupmanager.config.url", "http://127.0.0.1:" + silent.getLocalPort() + "/config.json");
+            app.start(ActivitySplash.class);
+            app.waitForText("Unable to load data. Please try again.");
+        }
     }
 }

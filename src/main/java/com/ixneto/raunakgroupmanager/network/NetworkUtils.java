@@ -228,7 +228,7 @@ public class NetworkUtils {
                 };
         stringRequest.setTag(volleyTag);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 0,
                 0.0F));
 
