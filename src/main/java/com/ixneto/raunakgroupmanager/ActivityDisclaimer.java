@@ -72,8 +72,8 @@ public class ActivityDisclaimer extends AppCompatActivity implements IVolleyResp
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         NetworkUtils.cancelPendingRequests("VOLLEY_TAG_REQUEST_URL_URL_DISCLAIMER");
     }
 

@@ -13,8 +13,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -85,6 +87,14 @@ public class InformationTest {
         assertTrue(page("tvInformationDetail").contains("indicative and may change"));
         app.click("llAcceptContainer");
         app.waitForScreen(ActivitySignIn.class);
+    }
+
+    @Test
+    public void theDisclaimerStillArrivesWhenTheScreenIsLeftAndResumedBeforeIt() throws Exception {
+        ActivityController<ActivityDisclaimer> disclaimer = Robolectric.buildActivity(ActivityDisclaimer.class);
+        disclaimer.create().start().resume().pause().stop().restart().resume().visible();
+        Backend.await(() -> disclaimer.get().findViewById(R.id.llAcceptContainer).isShown());
+        assertFalse(disclaimer.get().findViewById(R.id.rlProgressbar).isShown());
     }
 
     @Test
