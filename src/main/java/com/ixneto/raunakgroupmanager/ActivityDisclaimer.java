@@ -111,6 +111,7 @@ public class ActivityDisclaimer extends AppCompatActivity implements IVolleyResp
 
         } catch (Exception e) {
             e.printStackTrace();
+            AndroidUtils.goneView(mRlProgressbar);
         }
     }
 }
