@@ -73,18 +73,17 @@ public class NoDataView extends RelativeLayout {
             } else
                 setButtonText(buttonText);
 
-            buttonTextView.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (onActionPerformed != null) {
-                        onActionPerformed.onActionPerformed();
-                    }
-                }
-            });
-
             typedArray.recycle();
         }
 
+        buttonTextView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onActionPerformed != null) {
+                    onActionPerformed.onActionPerformed();
+                }
+            }
+        });
     }
 
     public void setImageRes(@DrawableRes int res) {

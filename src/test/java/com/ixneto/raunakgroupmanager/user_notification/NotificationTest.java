@@ -11,6 +11,8 @@ import com.google.gson.JsonArray;
 import com.ixneto.raunakgroupmanager.ActivitySplash;
 import com.ixneto.raunakgroupmanager.AppDriver;
 import com.ixneto.raunakgroupmanager.Backend;
+import com.ixneto.raunakgroupmanager.R;
+import com.ixneto.raunakgroupmanager.common.NoDataView;
 import com.ixneto.raunakgroupmanager.login.userinfo.UserInformationParser;
 import com.ixneto.raunakgroupmanager.notification.MyFireBaseMessagingService;
 import com.ixneto.raunakgroupmanager.notification.MyFireBaseTokenService;
@@ -95,6 +97,15 @@ public class NotificationTest {
         UserInformationParser.parseAndGetData("{\"success\":true,\"data\":{\"user_id\":\"101\",\"token\":\"expired\"}}");
         waitForNoDataView();
         assertEquals("Please sign in again.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNoDataViewMadeInCodeAnswersItsButton() {
+        NoDataView view = new NoDataView(RuntimeEnvironment.getApplication());
+        boolean[] pressed = new boolean[1];
+        view.addCallbacks(() -> pressed[0] = true);
+        assertTrue(view.findViewById(R.id.buttonTextView).performClick());
+        assertTrue(pressed[0]);
     }
 
     @Test
