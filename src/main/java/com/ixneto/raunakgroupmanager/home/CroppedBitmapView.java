@@ -74,6 +74,9 @@ public class CroppedBitmapView extends View {
         if (i == 0) {
             visibleWidth = width * (v);
             cropOffset = width - visibleWidth;
+        } else {
+            visibleWidth = width;
+            cropOffset = 0;
         }
         invalidate();
     }

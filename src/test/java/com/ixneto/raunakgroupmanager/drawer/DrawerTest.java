@@ -1,6 +1,8 @@
 package com.ixneto.raunakgroupmanager.drawer;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.GravityCompat;
 import android.view.View;
@@ -36,6 +38,7 @@ import backendstub.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
@@ -140,6 +143,11 @@ public class DrawerTest {
 
         app.click("imgButtonRightSide");
         assertEquals("Existing User", app.text("tvUserType"));
+        View picture = app.view("customView"); // the existing user's picture, drawn whole
+        Canvas canvas = new Canvas(Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888));
+        picture.draw(canvas);
+        String drawn = shadowOf(canvas).getDescription();
+        assertTrue(drawn, drawn.endsWith("home_screen_existing_user scaled to " + picture.getWidth() + " x " + picture.getHeight()));
         app.click("tvUserType");
         app.waitForScreen(ActivitySignIn.class);
     }
