@@ -28,8 +28,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,6 +42,7 @@ import backendstub.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -225,5 +228,19 @@ public class ProfileTest {
         });
         Backend.await(() -> failure[0] != null);
         assertEquals("Please sign in again.", failure[0]);
+    }
+
+    @Test
+    public void aCropScreenRecreatedWhileItsPickerIsOpenKeepsThatPickerAndTakesItsPick() throws Exception {
+        ActivityController<CropImageActivity> crop = Robolectric.buildActivity(CropImageActivity.class).setup();
+        Intent picker = shadowOf(crop.get()).getNextStartedActivity();
+        crop.recreate();
+        assertNull(shadowOf(crop.get()).getNextStartedActivity());
+        File picked = new File(crop.get().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(crop.get()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertFalse(crop.get().isFinishing());
     }
 }

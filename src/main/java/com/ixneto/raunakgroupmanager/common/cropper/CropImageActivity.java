@@ -86,7 +86,7 @@ public class CropImageActivity extends AppCompatActivity {
         if (savedInstanceState != null) {
             sourceUri = savedInstanceState.getParcelable(STATE_SOURCE_URI);
         }
-        if (sourceUri == null) {
+        if (savedInstanceState == null) {
             Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
             pickIntent.setType("image/*");
             pickIntent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -95,7 +95,7 @@ public class CropImageActivity extends AppCompatActivity {
             } catch (Exception e) {
                 finishWithError(e);
             }
-        } else {
+        } else if (sourceUri != null) {
             showImage(sourceUri);
         }
     }
