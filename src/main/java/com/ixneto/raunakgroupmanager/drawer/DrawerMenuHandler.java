@@ -259,7 +259,9 @@ public class DrawerMenuHandler {
         model.clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AndroidUtils.startActivity(activity, ActivityAward.getIntent(activity));
+                if (!(activity instanceof ActivityAward)) {
+                    AndroidUtils.startActivity(activity, ActivityAward.getIntent(activity));
+                }
                 drawerLayout.closeDrawer(Gravity.START);
             }
         };
