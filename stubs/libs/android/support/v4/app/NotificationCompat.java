@@ -43,8 +43,8 @@ public class NotificationCompat {
             return this;
         }
 
-        public Builder setSubText(CharSequence text) {
-            mBuilder.setSubText(text);
+        public Builder setContentText(CharSequence text) {
+            mBuilder.setContentText(text);
             return this;
         }
 

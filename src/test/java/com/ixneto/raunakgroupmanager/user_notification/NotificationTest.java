@@ -120,7 +120,7 @@ public class NotificationTest {
         service.onMessageReceived(new RemoteMessage(data, "Water supply shutdown", "No water on Sunday"));
         Notification notification = shadowOf(system).getAllNotifications().get(0);
         assertEquals("Water supply shutdown", notification.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("No water on Sunday", notification.extras.getString(Notification.EXTRA_SUB_TEXT));
+        assertEquals("No water on Sunday", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(ActivitySplash.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
