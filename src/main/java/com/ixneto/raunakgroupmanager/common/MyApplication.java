@@ -62,13 +62,13 @@ public class MyApplication extends MultiDexApplication {
                 public void uncaughtException(Thread thread,
                                               Throwable exception) {
                     Intent mStartActivity = new Intent(myApplication, ActivitySplash.class);
-                    mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                    mStartActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP |
                             Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     myApplication.startActivity(mStartActivity);
                     int mPendingIntentId = 0;
                     PendingIntent mPendingIntent = PendingIntent.getActivity(myApplication,
                             mPendingIntentId, mStartActivity,
-                            PendingIntent.FLAG_ONE_SHOT);
+                            PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                     AlarmManager mgr = (AlarmManager) myApplication.getSystemService(Context.ALARM_SERVICE);
                     if (mgr != null)
                         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100,
