@@ -21,12 +21,13 @@ public class PostImage {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpClient client = null;
                 try {
 
                     File file = new File("/storage/emulated/0/Download/Sweet Sin Combo.jpg");
                     File f1 = new File("/storage/emulated/0/Download/220px-Liliumbulbiferumflowertop.jpg");
 
-                    HttpClient client = new DefaultHttpClient();
+                    client = new DefaultHttpClient();
 
                     HttpPost post = new HttpPost("https://portal.example/api/YOUR_API_KEY/v1/user/1/issues");
 
@@ -49,6 +50,10 @@ public class PostImage {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                } finally {
+                    if (client != null) {
+                        client.getConnectionManager().shutdown();
+                    }
                 }
             }
         }).start();
