@@ -20,6 +20,7 @@ public class GravitySnapHelper {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) isSnapping = false;
             if (newState != RecyclerView.SCROLL_STATE_IDLE) return;
 
             // The scroll that ends here is the snap itself
