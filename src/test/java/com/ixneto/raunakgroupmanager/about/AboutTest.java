@@ -6,12 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.ixneto.raunakgroupmanager.Backend;
-import com.ixneto.raunakgroupmanager.R;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -42,12 +37,11 @@ public class AboutTest extends InfoScreens {
 
     @Test
     public void aboutPageLeftAndReturnedToWhileLoadingStillLoads() throws Exception {
-        ActivityController<ActivityAbout> screen;
         synchronized (server) { // the backend answers once the screen is back
-            screen = Robolectric.buildActivity(ActivityAbout.class).setup();
-            screen.pause().stop().restart().resume();
+            app.start(ActivityAbout.class);
+            app.pauseAndResume();
         }
-        Backend.await(() -> screen.get().findViewById(R.id.rlProgressbar).getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.llAboutInfoContainer).getVisibility());
+        app.waitFor(() -> !app.view("rlProgressbar").isShown());
+        assertEquals(View.VISIBLE, app.view("llAboutInfoContainer").getVisibility());
     }
 }

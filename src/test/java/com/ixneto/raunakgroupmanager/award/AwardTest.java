@@ -3,13 +3,9 @@ package com.ixneto.raunakgroupmanager.award;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.ixneto.raunakgroupmanager.Backend;
-import com.ixneto.raunakgroupmanager.R;
 import com.ixneto.raunakgroupmanager.about.InfoScreens;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
@@ -29,12 +25,11 @@ public class AwardTest extends InfoScreens {
 
     @Test
     public void awardsLeftAndReturnedToWhileLoadingStillLoad() throws Exception {
-        ActivityController<ActivityAward> screen;
         synchronized (server) { // the backend answers once the screen is back
-            screen = Robolectric.buildActivity(ActivityAward.class).setup();
-            screen.pause().stop().restart().resume();
+            app.start(ActivityAward.class);
+            app.pauseAndResume();
         }
-        Backend.await(() -> ((RecyclerView) screen.get().findViewById(R.id.rvAwards)).getAdapter().getItemCount() == 2);
-        assertEquals(View.GONE, screen.get().findViewById(R.id.rlProgressBar).getVisibility());
+        app.waitFor(() -> ((RecyclerView) app.view("rvAwards")).getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, app.view("rlProgressBar").getVisibility());
     }
 }
