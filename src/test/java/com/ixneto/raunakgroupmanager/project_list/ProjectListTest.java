@@ -1,6 +1,5 @@
 package com.ixneto.raunakgroupmanager.project_list;
 
-import android.app.Instrumentation;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,8 +17,6 @@ import com.ixneto.raunakgroupmanager.project_detail.ProjectDetailsActivity;
 import com.ixneto.raunakgroupmanager.project_list.favourite.ActivityFavouriteProjectsList;
 import com.ixneto.raunakgroupmanager.project_list.search.ActivityProjectSearch;
 import com.ixneto.raunakgroupmanager.project_list.search.ActivitySearchResultClick;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,9 +99,7 @@ public class ProjectListTest {
     public void aListStillLoadingWhenTheUserLeavesShowsOnReturn() throws Exception {
         synchronized (server) { // holds the backend's answer until the user is back
             list = app.start(ActivityProjectList.class);
-            Instrumentation lifecycle = InstrumentationRegistry.getInstrumentation();
-            lifecycle.callActivityOnPause(list);
-            lifecycle.callActivityOnResume(list);
+            app.pauseAndResume();
         }
         app.waitForText("Raunak Delight");
     }

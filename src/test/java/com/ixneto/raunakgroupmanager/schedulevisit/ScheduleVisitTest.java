@@ -1,10 +1,6 @@
 package com.ixneto.raunakgroupmanager.schedulevisit;
 
-import android.app.Activity;
-import android.app.Instrumentation;
 import android.widget.Spinner;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -94,11 +90,10 @@ public class ScheduleVisitTest extends InfoScreens {
         fillContact();
         app.pick("tvDate", "2030-01-15");
         app.pick("tvTime", "11:30");
-        Activity form = app.current();
-        app.view("rlSchedule").performClick();
-        Instrumentation lifecycle = InstrumentationRegistry.getInstrumentation();
-        lifecycle.callActivityOnPause(form);
-        lifecycle.callActivityOnResume(form);
+        synchronized (server) { // the backend answers once the form is back
+            app.view("rlSchedule").performClick();
+            app.pauseAndResume();
+        }
         app.waitFor(() -> !app.text("tvMessage").isEmpty());
         assertEquals(1, kept("site_visits"));
     }
