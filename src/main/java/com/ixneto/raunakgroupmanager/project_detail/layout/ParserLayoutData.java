@@ -33,13 +33,13 @@ public class ParserLayoutData {
             plan.file_title = object.optString("file_title");
 
 
-            ArrayList<LayoutPlan> list1 = map.get(plan.id);
-            if (list1 == null){
-                list1 = new ArrayList<LayoutPlan>();
+            ArrayList<LayoutPlan> plans = map.get(plan.id);
+            if (plans == null){
+                plans = new ArrayList<LayoutPlan>();
             }
 
-            list1.add(plan);
-            map.put(plan.id,list1);
+            plans.add(plan);
+            map.put(plan.id,plans);
 
         }
 

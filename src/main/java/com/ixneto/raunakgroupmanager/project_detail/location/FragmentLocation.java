@@ -72,11 +72,11 @@ public class FragmentLocation extends Fragment implements IVolleyResponseListene
     private TextView tvScheduleSiteVisit;
 
 
-    public static FragmentLocation getFragment(String mProjectId1, int source) {
+    public static FragmentLocation getFragment(String projectId, int source) {
 
         FragmentLocation fragmentProjectDetailLocation = new FragmentLocation();
         Bundle bundle = new Bundle();
-        bundle.putString(EXTRA_STRING_PROJECT_ID, mProjectId1);
+        bundle.putString(EXTRA_STRING_PROJECT_ID, projectId);
         bundle.putInt(EXTRA_STRING_SOURCE, source);
         fragmentProjectDetailLocation.setArguments(bundle);
         return fragmentProjectDetailLocation;
@@ -343,8 +343,8 @@ public class FragmentLocation extends Fragment implements IVolleyResponseListene
         iRequestCallBack = (IRequestCallBacks) object;
     }
 
-    public void setTitleTextView(TextView tvProjectDetailName1) {
-        this.tvProjectDetailName = tvProjectDetailName1;
+    public void setTitleTextView(TextView tvProjectDetailName) {
+        this.tvProjectDetailName = tvProjectDetailName;
     }
 
 

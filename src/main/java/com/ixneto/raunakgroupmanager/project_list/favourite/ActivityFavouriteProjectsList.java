@@ -39,8 +39,8 @@ public class ActivityFavouriteProjectsList extends ActivityProjectList {
 
     }
 
-    private void onDisLiked123(String id, int postion) {
-        super.onDisLiked(id, postion);
+    private void postDisLiked(String id, int position) {
+        super.onDisLiked(id, position);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ActivityFavouriteProjectsList extends ActivityProjectList {
                     case Snackbar.Callback.DISMISS_EVENT_SWIPE:// 0
                         // SWIPE
                         int position = Utils.convertToInt((Integer) transientBottomBar.getView().getTag(R.string.tag_fav_prj_pos));
-                        ActivityFavouriteProjectsList.this.onDisLiked123(id, position);
+                        ActivityFavouriteProjectsList.this.postDisLiked(id, position);
                         break;
                 }
             }
