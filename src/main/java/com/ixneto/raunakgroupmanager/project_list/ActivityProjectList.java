@@ -68,8 +68,8 @@ public class ActivityProjectList extends DrawerActivity implements IVolleyRespon
 
         // Smoothly scroll the project list to the first project of the clicked city
         for(int i=0; i<projectData.list.size(); i++) {
-            Project p = projectData.list.get(i);
-            if(project.city_id.equalsIgnoreCase(p.city_id)) {
+            Project listedProject = projectData.list.get(i);
+            if(project.city_id.equalsIgnoreCase(listedProject.city_id)) {
                 mSmoothScroller.setTargetPosition(i);
                 lmProjectList.startSmoothScroll(mSmoothScroller);
                 smoothScrolledPosition = i;
@@ -265,10 +265,10 @@ public class ActivityProjectList extends DrawerActivity implements IVolleyRespon
         int position = lmProjectList.findFirstCompletelyVisibleItemPosition();
         Project project = projectAdapter.getProjectAtIndex(position);
         if(project != null) {
-            int indx = adapterCity.setSelection(project.city_id);
+            int cityIndex = adapterCity.setSelection(project.city_id);
 
-            if(indx != -1) {
-                lmCityList.scrollToPositionWithOffset(indx, 0);
+            if(cityIndex != -1) {
+                lmCityList.scrollToPositionWithOffset(cityIndex, 0);
             }
         }
     }

@@ -85,19 +85,19 @@ public class AdapterCity extends RecyclerView.Adapter<AdapterCity.ViewHolder> {
             return -1;
         }
 
-       int indx = -1;
+       int index = -1;
        for(int i=0; i<mList.size(); i++) {
-            Project p = mList.get(i);
-            if(cityID.equalsIgnoreCase(p.city_id)) {
+            Project project = mList.get(i);
+            if(cityID.equalsIgnoreCase(project.city_id)) {
                 currentAreaIdSelected = cityID;
-                p.isSelected = true;
-                indx = i;
+                project.isSelected = true;
+                index = i;
             } else {
-                p.isSelected = false;
+                project.isSelected = false;
             }
         }
 
         notifyDataSetChanged();
-        return indx;
+        return index;
     }
 }

@@ -214,7 +214,7 @@ public class FragmentIntro extends Fragment implements IVolleyResponseListener {
                 final HorizontalScrollView scrollView = view.findViewById(R.id.hsvPrjIntroOverview);
                 scrollView.setTag(VELOCITY_RIGHT);
                 final Handler handler = new Handler();
-                final Runnable r = new Runnable() {
+                final Runnable autoScrollRunnable = new Runnable() {
                     @Override
                     public void run() {
                         float scrollViewLeft = scrollView.getScrollX();
@@ -233,8 +233,8 @@ public class FragmentIntro extends Fragment implements IVolleyResponseListener {
                     }
                 };
 
-                handler.postDelayed(r, 1000);
-                hmHandlerRunnable.put(handler, r);
+                handler.postDelayed(autoScrollRunnable, 1000);
+                hmHandlerRunnable.put(handler, autoScrollRunnable);
             }
             llOverviewContainer.addView(view);
         }
@@ -293,7 +293,7 @@ public class FragmentIntro extends Fragment implements IVolleyResponseListener {
         this.tvProjectDetailName = tvProjectDetailName;
     }
 
-    public void setOnClickToOpenMap(View.OnClickListener l) {
-        onLocationClickListener = l;
+    public void setOnClickToOpenMap(View.OnClickListener listener) {
+        onLocationClickListener = listener;
     }
 }

@@ -37,9 +37,9 @@ public class FragmentSpecification extends Fragment implements IVolleyResponseLi
 
     public static FragmentSpecification getFragment(String prjectId) {
         FragmentSpecification fragment = new FragmentSpecification();
-        Bundle b = new Bundle();
-        b.putString(EXTRA_STRING_PROJECT_ID, prjectId);
-        fragment.setArguments(b);
+        Bundle bundle = new Bundle();
+        bundle.putString(EXTRA_STRING_PROJECT_ID, prjectId);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -54,9 +54,9 @@ public class FragmentSpecification extends Fragment implements IVolleyResponseLi
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.project_detail_fragment_specification, container, false);
         AndroidUtils.setText(tvProjectDetailName, title);
-        Bundle b = getArguments();
-        if (b != null) {
-            mProjectId = b.getString(EXTRA_STRING_PROJECT_ID);
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            mProjectId = bundle.getString(EXTRA_STRING_PROJECT_ID);
             RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rvSpecification);
             recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
             adapterSpecification = new AdapterSpecification(mContext);

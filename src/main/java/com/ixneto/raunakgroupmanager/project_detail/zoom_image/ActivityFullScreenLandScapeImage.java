@@ -35,11 +35,11 @@ public class ActivityFullScreenLandScapeImage extends AppCompatActivity {
             ArrayList<LayoutPlan> array = (ArrayList<LayoutPlan>) list;
             for(Object obj: array) {
                 if(obj instanceof LayoutPlan) {
-                    LayoutPlan p = (LayoutPlan) obj;
+                    LayoutPlan plan = (LayoutPlan) obj;
 
                     ZoomableImage model = new ZoomableImage();
-                    model.title = p.file_title;
-                    model.url = p.url;
+                    model.title = plan.file_title;
+                    model.url = plan.url;
                     lstZoomable.add(model);
                 }
             }
@@ -47,11 +47,11 @@ public class ActivityFullScreenLandScapeImage extends AppCompatActivity {
             ArrayList<GalleryItem> array = (ArrayList<GalleryItem>) list;
             for(Object obj: array) {
                 if(obj instanceof GalleryItem) {
-                    GalleryItem p = (GalleryItem) obj;
+                    GalleryItem item = (GalleryItem) obj;
 
                     ZoomableImage model = new ZoomableImage();
-                    model.title = p.file_title;
-                    model.url = p.url;
+                    model.title = item.file_title;
+                    model.url = item.url;
                     lstZoomable.add(model);
                 }
             }
@@ -59,11 +59,11 @@ public class ActivityFullScreenLandScapeImage extends AppCompatActivity {
             ArrayList<UpdateModel> array = (ArrayList<UpdateModel>) list;
             for(Object obj: array) {
                 if(obj instanceof UpdateModel) {
-                    UpdateModel p = (UpdateModel) obj;
+                    UpdateModel update = (UpdateModel) obj;
 
                     ZoomableImage model = new ZoomableImage();
-                    model.title = p.file_title;
-                    model.url = p.url;
+                    model.title = update.file_title;
+                    model.url = update.url;
                     lstZoomable.add(model);
                 }
             }
@@ -71,11 +71,11 @@ public class ActivityFullScreenLandScapeImage extends AppCompatActivity {
             ArrayList<String> array = (ArrayList<String>) list;
             for(Object obj: array) {
                 if(obj instanceof String) {
-                    String p = (String) obj;
+                    String url = (String) obj;
 
                     ZoomableImage model = new ZoomableImage();
                     model.title = "";
-                    model.url = p;
+                    model.url = url;
                     lstZoomable.add(model);
                 }
             }

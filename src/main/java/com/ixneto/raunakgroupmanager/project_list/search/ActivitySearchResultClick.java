@@ -22,8 +22,8 @@ public class ActivitySearchResultClick extends DrawerActivity {
     private static final String EXTRA_PROJECT_LIST_INDEX = "EXTRA_PROJECT_LIST_INDEX";
     private static final String EXTRA_SEARCHED_TEXT = "EXTRA_SEARCHED_TEXT";
 
-    public static Intent getIntent(Context c, ArrayList<Project> list, int indexClicked, String searchText) {
-        Intent intent = new Intent(c, ActivitySearchResultClick.class);
+    public static Intent getIntent(Context context, ArrayList<Project> list, int indexClicked, String searchText) {
+        Intent intent = new Intent(context, ActivitySearchResultClick.class);
         intent.putParcelableArrayListExtra(EXTRA_PROJECT_LIST, list);
         intent.putExtra(EXTRA_PROJECT_LIST_INDEX, indexClicked);
         intent.putExtra(EXTRA_SEARCHED_TEXT, searchText);

@@ -26,8 +26,8 @@ public class AdapterPagerSearchResult extends PagerAdapter{
     private Context mContext;
     private ArrayList<Project> mList = new ArrayList<>();
 
-    public AdapterPagerSearchResult(Context c) {
-        this.mContext = c;
+    public AdapterPagerSearchResult(Context context) {
+        this.mContext = context;
     }
 
     @Override
