@@ -367,12 +367,12 @@ public class ProjectDetailsActivity extends DrawerActivity implements IOnDataLoa
 
     }
 
-    private void checkForHeighlight(PopUpItem unHighlightPopUp, ArrayList<PopUpItem> popUpItems) {
+    private void checkForHeighlight(PopUpItem highlightPopUp, ArrayList<PopUpItem> popUpItems) {
         closeSliddingPanel();
 
-        if(currentSelection!=unHighlightPopUp){
+        if(currentSelection!=highlightPopUp){
             for (PopUpItem popUpItem : popUpItems) {
-                popUpItem.selected=popUpItem==unHighlightPopUp;
+                popUpItem.selected=popUpItem==highlightPopUp;
             }
         }
 

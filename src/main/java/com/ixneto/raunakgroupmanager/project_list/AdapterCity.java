@@ -65,7 +65,7 @@ public class AdapterCity extends RecyclerView.Adapter<AdapterCity.ViewHolder> {
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View projectView = inflater.inflate(R.layout.item_project_slider_city, viewGroup, false);
         ViewHolder holder = new ViewHolder(projectView);

@@ -148,7 +148,7 @@ public class AdapterProjectList extends RecyclerView.Adapter<AdapterProjectList.
     }
 
     @Override
-    public AdapterProjectList.ViewHolderProjectList onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AdapterProjectList.ViewHolderProjectList onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_project_list, viewGroup, false);
         return new ViewHolderProjectList(view);
     }

@@ -42,8 +42,8 @@ public class ParserProjectList implements IVolleyResponseListener {
     }
 
     @Override
-    public void onResponse(String msg, String tag) {
-        JSONObject json = AndroidUtils.createJsonObject(msg);
+    public void onResponse(String response, String tag) {
+        JSONObject json = AndroidUtils.createJsonObject(response);
 
         ProjectData data = ProjectListParser.parseData(json);
 

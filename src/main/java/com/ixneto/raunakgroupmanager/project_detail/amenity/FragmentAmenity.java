@@ -39,11 +39,11 @@ public class FragmentAmenity extends Fragment implements IVolleyResponseListener
     private IRequestCallBacks iRequestCallBack;
 
     public static FragmentAmenity getFragment(String id) {
-        FragmentAmenity fragmentSpecification = new FragmentAmenity();
+        FragmentAmenity fragmentAmenity = new FragmentAmenity();
         Bundle args = new Bundle();
         args.putString(EXTRA_STRING_PROJECT_ID, id);
-        fragmentSpecification.setArguments(args);
-        return fragmentSpecification;
+        fragmentAmenity.setArguments(args);
+        return fragmentAmenity;
     }
 
     private void setUpUI(HashMap<String, ArrayList<Amenity>> mapData) {

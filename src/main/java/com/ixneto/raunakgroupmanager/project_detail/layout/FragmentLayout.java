@@ -46,12 +46,12 @@ public class FragmentLayout extends Fragment implements IVolleyResponseListener 
 
     private IRequestCallBacks iRequestCallBack;
 
-    public static FragmentLayout getFragment(String mProjectId) {
-        FragmentLayout fragmentProjectDetailLocation = new FragmentLayout();
+    public static FragmentLayout getFragment(String projectId) {
+        FragmentLayout fragmentLayout = new FragmentLayout();
         Bundle bundle = new Bundle();
-        bundle.putString(EXTRA_STRING_PROJECT_ID, mProjectId);
-        fragmentProjectDetailLocation.setArguments(bundle);
-        return fragmentProjectDetailLocation;
+        bundle.putString(EXTRA_STRING_PROJECT_ID, projectId);
+        fragmentLayout.setArguments(bundle);
+        return fragmentLayout;
     }
 
     @Override

@@ -35,10 +35,10 @@ public class FragmentSpecification extends Fragment implements IVolleyResponseLi
     private View view;
     private IOnDataLoad iOnDataLoad;
 
-    public static FragmentSpecification getFragment(String prjectId) {
+    public static FragmentSpecification getFragment(String projectId) {
         FragmentSpecification fragment = new FragmentSpecification();
         Bundle bundle = new Bundle();
-        bundle.putString(EXTRA_STRING_PROJECT_ID, prjectId);
+        bundle.putString(EXTRA_STRING_PROJECT_ID, projectId);
         fragment.setArguments(bundle);
         return fragment;
     }

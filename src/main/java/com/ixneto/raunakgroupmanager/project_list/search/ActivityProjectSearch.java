@@ -102,7 +102,7 @@ public class ActivityProjectSearch extends AppCompatActivity implements IOnUserD
                         String text = AndroidUtils.getEditTextText(searchEditText);
                         Log.d("user search",text);
                         AndroidUtils.fabricSearchLog("User Search Word",text);
-                        onUserDemonForResult(text);
+                        onUserDemandForResult(text);
                         return true;
                     }
                     return false;
@@ -171,7 +171,7 @@ public class ActivityProjectSearch extends AppCompatActivity implements IOnUserD
     }
 
     @Override
-    public void onUserDemonForResult(String text) {
+    public void onUserDemandForResult(String text) {
         ArrayList<Project> listClicked = new ArrayList<>();
         if (TextUtils.isEmpty(text)) {
             listClicked.addAll(projectList);

@@ -39,7 +39,7 @@ public class AdapterSearchTrending extends RecyclerView.Adapter<AdapterSearchTre
         AndroidUtils.setOnClickListener(holder.containerLayout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                iOnUserDemandForResult.onUserDemonForResult(data.name);
+                iOnUserDemandForResult.onUserDemandForResult(data.name);
             }
         });
     }

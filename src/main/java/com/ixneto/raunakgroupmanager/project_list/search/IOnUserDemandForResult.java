@@ -1,5 +1,5 @@
 package com.ixneto.raunakgroupmanager.project_list.search;
 
 public interface IOnUserDemandForResult {
-    void onUserDemonForResult(String text);
+    void onUserDemandForResult(String text);
 }
