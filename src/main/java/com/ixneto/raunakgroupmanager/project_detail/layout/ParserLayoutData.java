@@ -47,16 +47,16 @@ public class ParserLayoutData {
 
         for (String key : set) {
 
-            ArrayList<LayoutPlan> tempList = map.get(key);
+            ArrayList<LayoutPlan> layoutPlans = map.get(key);
 
             Layout layout = new Layout();
 
-            if (tempList != null && !tempList.isEmpty()) {
+            if (layoutPlans != null && !layoutPlans.isEmpty()) {
 
-                String name = tempList.get(0).layouts_name;
+                String name = layoutPlans.get(0).layouts_name;
 
                 layout.name = name;
-                layout.plans = tempList;
+                layout.plans = layoutPlans;
 
                 list.add(layout);
 

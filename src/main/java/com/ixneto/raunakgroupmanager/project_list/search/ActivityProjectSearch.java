@@ -148,8 +148,8 @@ public class ActivityProjectSearch extends AppCompatActivity implements IOnUserD
                     adapterSearch.setData(list);
                     if (adapterSearch.getItemCount() != 0) {
                         AndroidUtils.showView(cardViewResult);
-                        String temp = "\""+tag+"\"";
-                        Spannable span = new SpannableString("Showing results for " + temp);
+                        String quotedTag = "\""+tag+"\"";
+                        Spannable span = new SpannableString("Showing results for " + quotedTag);
                         span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(ActivityProjectSearch.this, R.color.black)), 0, "Showing results for ".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(ActivityProjectSearch.this, R.color.app_theme)), "Showing results for ".length(), span.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         span.setSpan(new StyleSpan(Typeface.ITALIC), "Showing results for ".length(), span.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);

@@ -51,9 +51,9 @@ public class AdapterPagerSearchResult extends PagerAdapter{
         TextView tvProjectName = (TextView) v.findViewById(R.id.tvProjectName);
         AndroidUtils.setText(tvProjectName, project.name);
         TextView tvLocation = (TextView) v.findViewById(R.id.tvLocation);
-        String temp = TextUtils.isEmpty(project.city) ? "" : project.city;
-        String loc = temp + (TextUtils.isEmpty(project.state) ? "" : ", "+project.state);
-        AndroidUtils.setText(tvLocation, loc);
+        String city = TextUtils.isEmpty(project.city) ? "" : project.city;
+        String location = city + (TextUtils.isEmpty(project.state) ? "" : ", "+project.state);
+        AndroidUtils.setText(tvLocation, location);
         CustomTextView tvDesc = (CustomTextView) v.findViewById(R.id.tvProjectDesc);
         AndroidUtils.setHTMLText(tvDesc, project.description);
         RelativeLayout rlConfiguration = (RelativeLayout) v.findViewById(R.id.rlConfigContainer);
