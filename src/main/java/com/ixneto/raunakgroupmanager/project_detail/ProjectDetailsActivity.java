@@ -496,7 +496,7 @@ public class ProjectDetailsActivity extends DrawerActivity implements IOnDataLoa
         fragmentUpdate.setTitleTextView(tvProjectDetailName);
         fragmentUpdate.setListener(this);
 
-        fragmentLocation = FragmentLocation.getFragment(mProjectId,10001);
+        fragmentLocation = FragmentLocation.getFragment(mProjectId,FragmentLocation.LOCATION_PROJECT_DETAIL);
         fragmentLocation.setTitleTextView(tvProjectDetailName);
         fragmentLocation.setListener(this);
 

@@ -125,7 +125,7 @@ public class AdapterProjectList extends RecyclerView.Adapter<AdapterProjectList.
                 AndroidUtils.fabricContentLog("Project Name", project.name);
                 AndroidUtils.fabricContentLog("Project City", project.city);
                 Log.d("ProjectList", "Log selected project to fabric");
-                mContext.startActivity(ProjectDetailsActivity.getIntent(mContext, project.id, 0));
+                mContext.startActivity(ProjectDetailsActivity.getIntent(mContext, project.id, ProjectDetailsActivity.FRAGMENT_INTRO_ID));
             }
         });
         holder.likeButton.setLiked(project.isFavourite ? true : false);

@@ -75,9 +75,9 @@ public class AdapterPagerSearchResult extends PagerAdapter{
             AndroidUtils.setHTMLText(tvStatus, project.status);
         }
         RelativeLayout rlInfo = (RelativeLayout) v.findViewById(R.id.rlExploreContainer);
-        rlInfo.setTag(0);
+        rlInfo.setTag(ProjectDetailsActivity.FRAGMENT_INTRO_ID);
         RelativeLayout rlLocation = (RelativeLayout) v.findViewById(R.id.rlInofLocationContainer);
-        rlLocation.setTag(1);
+        rlLocation.setTag(ProjectDetailsActivity.FRAGMENT_LOCATION_ID);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
