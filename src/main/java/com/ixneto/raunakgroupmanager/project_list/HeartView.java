@@ -50,6 +50,6 @@ public class HeartView extends View implements View.OnClickListener {
 
         Rect src = new Rect(0, 0, heartBitmap.getWidth(), heartBitmap.getHeight());
         RectF dst = new RectF(0, 0, 0 + heartBitmap.getWidth(), 0 + heartBitmap.getHeight());
-        canvas.drawBitmap(heartBitmap, src, new Rect((int) 0, (int) 0, (int) dst.right, (int) dst.bottom), null);
+        canvas.drawBitmap(heartBitmap, src, new Rect(0, 0, (int) dst.right, (int) dst.bottom), null);
     }
 }

@@ -219,7 +219,7 @@ public class FragmentIntro extends Fragment implements IVolleyResponseListener {
                     public void run() {
                         float scrollViewLeft = scrollView.getScrollX();
                         float childViewWidth = llOverviewDescContainerImage.getWidth();
-                        float scrollViewRight = (float) scrollView.getWidth();
+                        float scrollViewRight = scrollView.getWidth();
                         int velocity = (int) scrollView.getTag();
                         Utils.println("inside runnable");
                         if (velocity > 0 && (childViewWidth - scrollViewLeft) == scrollViewRight) { //move_scrollView_towards_left side
