@@ -47,8 +47,7 @@ public class ActivityProjectList extends DrawerActivity implements IVolleyRespon
     private int smoothScrolledPosition = -1;
 
     public static Intent getIntent(Context ctx) {
-        Intent intent = new Intent(ctx, ActivityProjectList.class);
-        return intent;
+        return new Intent(ctx, ActivityProjectList.class);
     }
 
     private ProjectData projectData = new ProjectData();

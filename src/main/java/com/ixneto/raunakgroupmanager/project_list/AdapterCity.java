@@ -68,8 +68,7 @@ public class AdapterCity extends RecyclerView.Adapter<AdapterCity.ViewHolder> {
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View projectView = inflater.inflate(R.layout.item_project_slider_city, viewGroup, false);
-        ViewHolder holder = new ViewHolder(projectView);
-        return holder;
+        return new ViewHolder(projectView);
     }
 
     public void setData(ArrayList<Project> list) {

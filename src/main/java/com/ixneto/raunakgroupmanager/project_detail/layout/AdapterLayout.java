@@ -47,8 +47,7 @@ public class AdapterLayout extends RecyclerView.Adapter<AdapterLayout.ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_project_detail_layout, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public void setData(ArrayList<Layout> list) {

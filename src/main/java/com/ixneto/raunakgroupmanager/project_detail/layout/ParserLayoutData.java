@@ -53,9 +53,7 @@ public class ParserLayoutData {
 
             if (layoutPlans != null && !layoutPlans.isEmpty()) {
 
-                String name = layoutPlans.get(0).layouts_name;
-
-                layout.name = name;
+                layout.name = layoutPlans.get(0).layouts_name;
                 layout.plans = layoutPlans;
 
                 list.add(layout);

@@ -46,8 +46,7 @@ public class AdapterUpdateImagesList extends RecyclerView.Adapter<AdapterUpdateI
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_project_detail_update_photo, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public void setData(ArrayList<UpdateModel> updates) {

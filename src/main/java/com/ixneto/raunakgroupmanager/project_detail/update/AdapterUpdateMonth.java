@@ -47,8 +47,7 @@ public class AdapterUpdateMonth extends RecyclerView.Adapter<AdapterUpdateMonth.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_project_detail_update_view_month_wise, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public void setData(ArrayList<UpdateModelMonth> updateModels) {

@@ -51,8 +51,7 @@ public class AdapterWalkthrough extends RecyclerView.Adapter<AdapterWalkthrough.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_project_detail_walkthrough, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public void setData(ArrayList<WalkThrough> walkThroughs) {
