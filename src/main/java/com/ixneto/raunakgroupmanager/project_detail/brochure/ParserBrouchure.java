@@ -4,12 +4,12 @@ import org.json.JSONObject;
 
 public class ParserBrouchure {
     public static BrochureData parseAndGetData(JSONObject jsonObject) {
-        BrochureData bd = new BrochureData();
-        if (jsonObject == null) return bd;
-        bd.brochureId = jsonObject.optString("id");
-        bd.brochureLink = jsonObject.optString("link");
-        bd.downloadable = jsonObject.optString("downloadable");
-        bd.brochureUrl = jsonObject.optString("url");
-        return bd;
+        BrochureData brochureData = new BrochureData();
+        if (jsonObject == null) return brochureData;
+        brochureData.brochureId = jsonObject.optString("id");
+        brochureData.brochureLink = jsonObject.optString("link");
+        brochureData.downloadable = jsonObject.optString("downloadable");
+        brochureData.brochureUrl = jsonObject.optString("url");
+        return brochureData;
     }
 }

@@ -46,18 +46,18 @@ public class AdapterGallery extends ArrayAdapter<GalleryItem> {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder vh;
-        View rv;
+        View rowView;
 
         if (convertView == null) {
             vh = new ViewHolder();
-            LayoutInflater vi = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            rv = vi.inflate(R.layout.item_project_detail_gallery, parent, false);
-            vh.galleryImage = (DynamicHeightImageView) rv.findViewById(R.id.imgGallery);
-            rv.setTag(vh);
+            rowView = inflater.inflate(R.layout.item_project_detail_gallery, parent, false);
+            vh.galleryImage = (DynamicHeightImageView) rowView.findViewById(R.id.imgGallery);
+            rowView.setTag(vh);
         } else {
-            rv = convertView;
-            vh = (ViewHolder) rv.getTag();
+            rowView = convertView;
+            vh = (ViewHolder) rowView.getTag();
         }
 
         double positionHeight = getPositionRatio(position);
@@ -79,7 +79,7 @@ public class AdapterGallery extends ArrayAdapter<GalleryItem> {
             }
         });
 
-        return rv;
+        return rowView;
     }
 
     private double getPositionRatio(final int position) {
