@@ -34,6 +34,7 @@ import com.ixneto.raunakgroupmanager.common.ValidationEditText;
 import com.ixneto.raunakgroupmanager.common.ValidationRadioGroup;
 import com.ixneto.raunakgroupmanager.common.ValidationTextView;
 import com.ixneto.raunakgroupmanager.common.ViewTooltip;
+import com.ixneto.raunakgroupmanager.common.cropper.CropImage;
 import com.ixneto.raunakgroupmanager.config.ConfigData;
 import com.ixneto.raunakgroupmanager.date_time.DatePickerFragment;
 import com.ixneto.raunakgroupmanager.date_time.IOnDateSelected;
@@ -52,6 +53,8 @@ import com.ixneto.raunakgroupmanager.network.NetworkPostResponse;
 import com.ixneto.raunakgroupmanager.network.NetworkUtils;
 import com.ixneto.raunakgroupmanager.user_residential_info.CommonSpinnerAdapter;
 import com.ixneto.raunakgroupmanager.user_residential_info.CommonSpinnerItemModel;
+import com.ixneto.raunakgroupmanager.user_residential_info.UserResidentialInformationManager;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
 
 import org.json.JSONObject;
 
@@ -224,7 +227,7 @@ public class ActivityEditProfile extends DrawerActivity implements AdapterView.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             userProfileImageUpload.onActivityResult(requestCode, resultCode, data);
             return;
         }
@@ -683,7 +686,7 @@ public class ActivityEditProfile extends DrawerActivity implements AdapterView.O
                 setData(mUserInformation);
             } else if ("VOLLEY_TAG_URL_EDIT_PROFILE_PUT".equalsIgnoreCase(tag)) {
                 AndroidUtils.showToast(this, postResponse.message);
-                DrawerMenuHandler.startResidentialInfoActivity(10001, this);
+                DrawerMenuHandler.startResidentialInfoActivity(UserResidentialInformationManager.RESIDENTIAL_TYPE_MY_HOME, this);
 
                 if (mUserInformation != null) {
                     mUserInformation.mobile_no = AndroidUtils.getEditTextText(edtMobileNumber);
@@ -705,7 +708,7 @@ public class ActivityEditProfile extends DrawerActivity implements AdapterView.O
                         break;
                     case 3:
                         setTwitterConnectedDesign();
-                        mySocialLoginManager.disableLoginButton(140);
+                        mySocialLoginManager.disableLoginButton(TwitterAuthConfig.DEFAULT_AUTH_REQUEST_CODE);
                         break;
                 }
                 AndroidUtils.showToast(this, postResponse.message);

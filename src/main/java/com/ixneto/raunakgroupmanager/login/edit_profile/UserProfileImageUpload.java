@@ -59,8 +59,7 @@ public class UserProfileImageUpload {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 203: result of the crop activity
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (result == null) {
                 return;
@@ -69,8 +68,7 @@ public class UserProfileImageUpload {
                 Uri resultUri = result.getUri();
                 uploadImage(new File(resultUri.getPath()));
             }
-            // 204: cropping reported an error
-            else if (resultCode == 204) {
+            else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 iImageUploadStatus.onImageUploadFailed("Cropping failed: " + result.getError());
             }
         }

@@ -32,6 +32,7 @@ import com.ixneto.raunakgroupmanager.network.IVolleyResponseListener;
 import com.ixneto.raunakgroupmanager.network.NetworkPostResponse;
 import com.ixneto.raunakgroupmanager.network.NetworkUtils;
 import com.ixneto.raunakgroupmanager.notification.NotificationManager;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,7 +56,7 @@ public class ActivitySignIn extends AppCompatActivity implements View.OnClickLis
             return "1";
         } else if (10002 == requestCode) {
             return "2";
-        } else if (140 == requestCode) {
+        } else if (TwitterAuthConfig.DEFAULT_AUTH_REQUEST_CODE == requestCode) {
             return "3";
         } else {
             return "0";
