@@ -19,8 +19,7 @@ public class ActivityForgetPassword extends DrawerActivity implements IForgetPas
     private String emailOTP, mobileOTP, email, mobile;
 
     public static Intent getIntent(Context context) {
-        Intent intent = new Intent(context, ActivityForgetPassword.class);
-        return intent;
+        return new Intent(context, ActivityForgetPassword.class);
     }
 
     @Override

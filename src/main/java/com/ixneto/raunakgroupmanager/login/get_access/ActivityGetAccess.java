@@ -38,8 +38,7 @@ public class ActivityGetAccess extends DrawerActivity implements View.OnClickLis
     private TextView tvMsg;
 
     public static Intent getIntent(Context context) {
-        Intent intent = new Intent(context, ActivityGetAccess.class);
-        return intent;
+        return new Intent(context, ActivityGetAccess.class);
     }
 
     @Override

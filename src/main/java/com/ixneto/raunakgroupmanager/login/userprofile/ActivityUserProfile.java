@@ -37,8 +37,7 @@ public class ActivityUserProfile extends DrawerActivity implements IVolleyRespon
     private AdapterUserProfilePropertyAddress adapterUserProfilePropertyAddress;
 
     public static Intent getIntent(Context con) {
-        Intent intent = new Intent(con, ActivityUserProfile.class);
-        return intent;
+        return new Intent(con, ActivityUserProfile.class);
     }
 
     @Override
