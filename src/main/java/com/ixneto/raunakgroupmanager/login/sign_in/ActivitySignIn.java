@@ -204,7 +204,7 @@ public class ActivitySignIn extends AppCompatActivity implements View.OnClickLis
 	}
 
     @Override
-    public void onSocialLoginFailure(String message, int brandType) {
+    public void onSocialLoginFailure(String message, int requestCode) {
         AndroidUtils.showToast(this, message);
     }
 

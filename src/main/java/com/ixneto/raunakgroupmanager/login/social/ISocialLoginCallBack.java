@@ -6,5 +6,5 @@ public interface ISocialLoginCallBack {
 
     void onSocialLoginSuccess(HashMap<String, String> userInfo, int requestCode);
 
-    void onSocialLoginFailure(String message, int brandType);
+    void onSocialLoginFailure(String message, int requestCode);
 }
