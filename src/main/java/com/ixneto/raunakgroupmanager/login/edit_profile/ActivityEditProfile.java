@@ -623,7 +623,7 @@ public class ActivityEditProfile extends DrawerActivity implements AdapterView.O
     }
 
     @Override
-    public void onMobVerificationFailed(String errorMessage) {
+    public void onMobVerificationFailed(String mobileNumber) {
         try {
             mUserInformation.is_mobile_verified = false;
             evaluateMobileVerificationView(mUserInformation);
