@@ -107,7 +107,7 @@ public class OTPHandler implements VerificationListener, IVolleyResponseListener
 		tvResendCodeWithTimer.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ResendCode();
+				resendCode();
 			}
 		});
 		edtInputCode = (ValidationEditText) mDialogOTPVerification.findViewById(R.id.inputCode);
@@ -116,12 +116,12 @@ public class OTPHandler implements VerificationListener, IVolleyResponseListener
 
 
 
-	private void ResendCode() {
+	private void resendCode() {
 		startTimer();
 		mVerification.resend("text");
 	}
 
-	private void createAndInvalidateVerification (boolean showSoftKey) {
+	private void createAndInitiateVerification (boolean showSoftKey) {
 		startTimer();
 		mVerification = SendOtpVerification.createSmsVerification
 				(SendOtpVerification.config(countryCode + phoneNumber)
@@ -227,11 +227,11 @@ public class OTPHandler implements VerificationListener, IVolleyResponseListener
 	}
 
 	private void startVerificationAutomatic () {
-		createAndInvalidateVerification(false);
+		createAndInitiateVerification(false);
 	}
 
 	private void startVerificationManual () {
-		createAndInvalidateVerification(false);
+		createAndInitiateVerification(false);
 	}
 
 
