@@ -141,8 +141,8 @@ public class ActivitySignIn extends AppCompatActivity implements View.OnClickLis
 
 		LinearLayout llSubmit = (LinearLayout) AndroidUtils.inflateAndReturnView(this, R.id.llSubmit);
 
-		RelativeLayout rlAcceptT_C = (RelativeLayout) AndroidUtils.inflateAndReturnView(this, R.id.rrSubmit);
-		AndroidUtils.setOnClickListener(rlAcceptT_C, this);
+		RelativeLayout rlSubmit = (RelativeLayout) AndroidUtils.inflateAndReturnView(this, R.id.rrSubmit);
+		AndroidUtils.setOnClickListener(rlSubmit, this);
 
         mySocialLoginManager = new MySocialLoginManager();
         mySocialLoginManager.setUpGoogleSignIn(this, AndroidUtils.inflateAndReturnView(this, R.id.imgGoogle));
