@@ -479,14 +479,14 @@ public class ActivityEditProfile extends DrawerActivity implements AdapterView.O
             if (userInformation.is_mobile_verified) {
                 setUpMobViewVerified();
             } else {
-                setUpMobViewVerifi();
+                setUpMobViewNotVerified();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void setUpMobViewVerifi() {
+    private void setUpMobViewNotVerified() {
         AndroidUtils.showView(tvVerifyNow);
         AndroidUtils.goneView(imgMobileVerified);
     }
@@ -779,7 +779,7 @@ public class ActivityEditProfile extends DrawerActivity implements AdapterView.O
                             if (mobileNo.equalsIgnoreCase(text) && mUserInformation.is_mobile_verified) {
                                 setUpMobViewVerified();
                             } else {
-                                setUpMobViewVerifi();
+                                setUpMobViewNotVerified();
                             }
                         }
                     } catch (Exception e) {
