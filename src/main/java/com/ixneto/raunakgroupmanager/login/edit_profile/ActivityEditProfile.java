@@ -528,16 +528,16 @@ public class ActivityEditProfile extends DrawerActivity implements AdapterView.O
             case R.id.spnProfession:
                 try {
 
-                    changeBuildingSpinnerViewUIAfterSelection(parent, position);
+                    changeProfessionSpinnerViewUIAfterSelection(parent, position);
 
                     ArrayList<CommonSpinnerItemModel> list = adapterProfessionDropDown.getList();
                     if (list != null) {
                         for (int i = 0; i < list.size(); i++) {
-                            CommonSpinnerItemModel modelBuilding = list.get(i);
+                            CommonSpinnerItemModel modelProfession = list.get(i);
                             if (i == position) {
-                                modelBuilding.isSelected = true;
+                                modelProfession.isSelected = true;
                             } else {
-                                modelBuilding.isSelected = false;
+                                modelProfession.isSelected = false;
                             }
                         }
                     }
@@ -551,7 +551,7 @@ public class ActivityEditProfile extends DrawerActivity implements AdapterView.O
         }
     }
 
-    private void changeBuildingSpinnerViewUIAfterSelection(AdapterView<?> parent, int position) {
+    private void changeProfessionSpinnerViewUIAfterSelection(AdapterView<?> parent, int position) {
         rlProfessionSpinnerContainer.setBackgroundResource(R.drawable.edittext_no_underline);
 
         LinearLayout llContainer = (LinearLayout) parent.getChildAt(0);
