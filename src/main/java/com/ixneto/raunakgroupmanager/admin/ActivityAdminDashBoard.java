@@ -145,7 +145,7 @@ public class ActivityAdminDashBoard extends DrawerActivity implements IUserInfor
 
                     JSONArray profileBuildingArray = AndroidUtils.optJsonArray(dataJson, "manage_buildings");
 
-                    UserInformationManager.getInstance().setBuildingUnderProjectList(UserInformationParser.getProfileBuildingInfos(profileBuildingArray));
+                    UserInformationManager.getInstance().setProfileBuildingInfos(UserInformationParser.getProfileBuildingInfos(profileBuildingArray));
 
                     JSONArray issueTypeInfos = AndroidUtils.optJsonArray(dataJson, "issue_types");
                     UserInformationManager.getInstance().setIssueTypes(UserInformationParser.getIssueTypes(issueTypeInfos));

@@ -136,7 +136,7 @@ public class UserInformationManager {
         return getInfo().profileBuildingInfos;
     }
 
-    public void setBuildingUnderProjectList(ArrayList<ProfileBuildingInfo> profileBuildingInfos) {
+    public void setProfileBuildingInfos(ArrayList<ProfileBuildingInfo> profileBuildingInfos) {
         getInfo().profileBuildingInfos = profileBuildingInfos;
     }
 
