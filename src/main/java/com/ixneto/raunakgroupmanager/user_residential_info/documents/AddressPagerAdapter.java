@@ -41,49 +41,49 @@ public class AddressPagerAdapter extends PagerAdapter {
         View view = LayoutInflater.from(context).inflate(R.layout.item_addr_for_doc_viewpager, container, false);
         TextView addr1 = (TextView) view.findViewById(R.id.user_address);
         TextView addr2 = (TextView) view.findViewById(R.id.user_address2);
-        String s = "";
+        String flatAndBuilding = "";
         if (!TextUtils.isEmpty(data.getFlatName())) {
-            s = data.getFlatName();
+            flatAndBuilding = data.getFlatName();
         }
 
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(flatAndBuilding)) {
             if (!TextUtils.isEmpty(data.getBuildingName())) {
-                s = s + data.getBuildingName();
+                flatAndBuilding = flatAndBuilding + data.getBuildingName();
             }
         } else {
             if (!TextUtils.isEmpty(data.getBuildingName())) {
-                s = s + ", " + data.getBuildingName();
+                flatAndBuilding = flatAndBuilding + ", " + data.getBuildingName();
             }
         }
 
-        AndroidUtils.setText(addr1, s);
-        String k = "";
+        AndroidUtils.setText(addr1, flatAndBuilding);
+        String cityStateCountry = "";
 
         if (!TextUtils.isEmpty(data.getCity())) {
-            k = data.getCity();
+            cityStateCountry = data.getCity();
         }
 
-        if (TextUtils.isEmpty(k)) {
+        if (TextUtils.isEmpty(cityStateCountry)) {
             if (!TextUtils.isEmpty(data.getState())) {
-                k = k + data.getState();
+                cityStateCountry = cityStateCountry + data.getState();
             }
         } else {
             if (!TextUtils.isEmpty(data.getState())) {
-                k = k + ", " + data.getState();
+                cityStateCountry = cityStateCountry + ", " + data.getState();
             }
         }
 
-        if (TextUtils.isEmpty(k)) {
+        if (TextUtils.isEmpty(cityStateCountry)) {
             if (!TextUtils.isEmpty(data.getCountry())) {
-                k = k + data.getCountry();
+                cityStateCountry = cityStateCountry + data.getCountry();
             }
         } else {
             if (!TextUtils.isEmpty(data.getCountry())) {
-                k = k + ", " + data.getCountry();
+                cityStateCountry = cityStateCountry + ", " + data.getCountry();
             }
         }
 
-        AndroidUtils.setText(addr2, k);
+        AndroidUtils.setText(addr2, cityStateCountry);
         container.addView(view);
 
         return view;
