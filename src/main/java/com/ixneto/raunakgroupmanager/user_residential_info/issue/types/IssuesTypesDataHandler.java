@@ -14,16 +14,16 @@ public class IssuesTypesDataHandler implements IVolleyResponseListener{
 
     private IOnIssueTypeDataLoaded listener;
 
-    private static HashMap<String,ArrayList<IssueTypeModel>>hashMap = new HashMap<>();
+    private static HashMap<String,ArrayList<IssueTypeModel>>issueTypesByCategory = new HashMap<>();
 
     public void fetchIssueTypeList(String catId, IOnIssueTypeDataLoaded listener){
 
         this.listener = listener;
-        ArrayList<IssueTypeModel> already = hashMap.get(catId);
-        if(already==null||already.isEmpty()){
+        ArrayList<IssueTypeModel> cachedList = issueTypesByCategory.get(catId);
+        if(cachedList==null||cachedList.isEmpty()){
             NetworkUtils.startStringGetRequestAuth(ConfigData.getURL("URL_GET_ISSUE_LIST")+catId, "VOLLEY_TAG_URL_GET_ISSUE_LIST",this);
         }else{
-            this.listener.onIssueTypeDataLoaded(already);
+            this.listener.onIssueTypeDataLoaded(cachedList);
         }
     }
 
@@ -38,8 +38,8 @@ public class IssuesTypesDataHandler implements IVolleyResponseListener{
         if (postResponse.success) {
             ArrayList<IssueTypeModel> list = ParserIssueTypeListData.parseAndGetList(response);
             if(!list.isEmpty()){
-                IssueTypeModel any = list.get(0);
-                hashMap.put(any.catId,list);
+                IssueTypeModel firstIssueType = list.get(0);
+                issueTypesByCategory.put(firstIssueType.catId,list);
                 listener.onIssueTypeDataLoaded(list);
             }
         }

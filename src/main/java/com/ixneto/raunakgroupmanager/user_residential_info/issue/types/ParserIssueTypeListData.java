@@ -19,12 +19,12 @@ public class ParserIssueTypeListData {
         JSONArray dataArray = AndroidUtils.optJsonArray(root, "data");
         String catID = AndroidUtils.optString(root,"categoryId");
         for (int i = 0; i < dataArray.length(); i++) {
-            JSONObject any = AndroidUtils.optJsonObjectAtIndex(dataArray, i);
-            IssueTypeModel back = new IssueTypeModel();
-            back.id = AndroidUtils.optString(any, "id");
-            back.name = AndroidUtils.optString(any, "issue_type");
-            back.catId = catID;
-            list.add(back);
+            JSONObject issueTypeObject = AndroidUtils.optJsonObjectAtIndex(dataArray, i);
+            IssueTypeModel issueType = new IssueTypeModel();
+            issueType.id = AndroidUtils.optString(issueTypeObject, "id");
+            issueType.name = AndroidUtils.optString(issueTypeObject, "issue_type");
+            issueType.catId = catID;
+            list.add(issueType);
         }
         return list;
     }
