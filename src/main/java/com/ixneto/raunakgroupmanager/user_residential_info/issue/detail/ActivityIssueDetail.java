@@ -89,9 +89,9 @@ public class ActivityIssueDetail extends DrawerActivity implements IVolleyRespon
                 finish();
             }
         });
-        Intent i = getIntent();
-        if(i!=null){
-            modelIssue=i.getParcelableExtra(EXTRA_ISSUE_MODEL);
+        Intent intent = getIntent();
+        if(intent!=null){
+            modelIssue=intent.getParcelableExtra(EXTRA_ISSUE_MODEL);
         }
         if(modelIssue==null) return;
         sliding_layout = (SlidingUpPanelLayout) container.findViewById(R.id.sliding_layout);
@@ -195,12 +195,12 @@ public class ActivityIssueDetail extends DrawerActivity implements IVolleyRespon
     }
 
     private void replyToIssue() {
-        String d=AndroidUtils.getEditTextText(edtIssueDesc);
-        if(TextUtils.isEmpty(d)){
+        String message=AndroidUtils.getEditTextText(edtIssueDesc);
+        if(TextUtils.isEmpty(message)){
             edtIssueDesc.error();
             return;
         }
-        replyToIssue(d,reportIssueInputHandler.adapterIssueImage.getList(),false);
+        replyToIssue(message,reportIssueInputHandler.adapterIssueImage.getList(),false);
     }
      interface Service {
         @Multipart
@@ -239,8 +239,8 @@ public class ActivityIssueDetail extends DrawerActivity implements IVolleyRespon
         for(int index=0;index<imageList.size();index++){
             String strImagePath=imageList.get(index).uri.getPath();
             File file=new File(strImagePath);
-            RequestBody fbody = RequestBody.create(MediaType.parse("image/*"), file);
-            imageParts[index] = MultipartBody.Part.createFormData("issue_images[]", file.getName(), fbody);
+            RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);
+            imageParts[index] = MultipartBody.Part.createFormData("issue_images[]", file.getName(), fileBody);
         }
 
         OkHttpClient client = new OkHttpClient.Builder()
@@ -257,10 +257,10 @@ public class ActivityIssueDetail extends DrawerActivity implements IVolleyRespon
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if(response!=null){
-                    ResponseBody r= response.body();
-                    if(r!=null){
+                    ResponseBody responseBody= response.body();
+                    if(responseBody!=null){
                         try {
-                            String strResponse=r.string();
+                            String strResponse=responseBody.string();
                             NetworkPostResponse networkPostResponse= AndroidUtils.processAndReturnNetworkResponse(strResponse);
                             AndroidUtils.showToast(ActivityIssueDetail.this,networkPostResponse.message);
                             if(networkPostResponse.success){

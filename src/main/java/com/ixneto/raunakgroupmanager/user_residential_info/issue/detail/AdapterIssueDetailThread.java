@@ -24,8 +24,8 @@ public class AdapterIssueDetailThread extends RecyclerView.Adapter<RecyclerView.
         mList =dataList;
         notifyDataSetChanged();
     }
-    public void addData(IssueDetail.IssueDetailThread i){
-        mList.add(i);
+    public void addData(IssueDetail.IssueDetailThread thread){
+        mList.add(thread);
         notifyItemInserted(mList.size()-1);
     }
     public IssueDetail.IssueDetailThread getItemAtPosition(int position){
@@ -38,42 +38,42 @@ public class AdapterIssueDetailThread extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public int getItemViewType(int position) {
-        final IssueDetail.IssueDetailThread i = mList.get(position);
-        return i.type;
+        final IssueDetail.IssueDetailThread thread = mList.get(position);
+        return thread.type;
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        final IssueDetail.IssueDetailThread i = mList.get(position);
+        final IssueDetail.IssueDetailThread thread = mList.get(position);
         if(holder instanceof ViewHolderData){
-            ViewHolderData d=(ViewHolderData)holder;
+            ViewHolderData dataHolder=(ViewHolderData)holder;
             if(position==0){
-                AndroidUtils.hideView(d.viewGap);
+                AndroidUtils.hideView(dataHolder.viewGap);
             }else {
-                AndroidUtils.goneView(d.viewGap);
+                AndroidUtils.goneView(dataHolder.viewGap);
             }
-            if(i.isOwnPost){
-                AndroidUtils.showView(d.viewOther);
-                AndroidUtils.goneView(d.viewMine);
+            if(thread.isOwnPost){
+                AndroidUtils.showView(dataHolder.viewOther);
+                AndroidUtils.goneView(dataHolder.viewMine);
             }else {
-                AndroidUtils.goneView(d.viewOther);
-                AndroidUtils.showView(d.viewMine);
+                AndroidUtils.goneView(dataHolder.viewOther);
+                AndroidUtils.showView(dataHolder.viewMine);
             }
-            AndroidUtils.setText(d.tvIssueMessage,i.message);
-            AndroidUtils.setText(d.tvAuthor,i.postedBy);
-            AndroidUtils.setText(d.tvDateTime,i.customDateStr);
-            if(i.imageUrls.isEmpty()){
-                AndroidUtils.goneView(d.rvIssueImages);
+            AndroidUtils.setText(dataHolder.tvIssueMessage,thread.message);
+            AndroidUtils.setText(dataHolder.tvAuthor,thread.postedBy);
+            AndroidUtils.setText(dataHolder.tvDateTime,thread.customDateStr);
+            if(thread.imageUrls.isEmpty()){
+                AndroidUtils.goneView(dataHolder.rvIssueImages);
             }else {
-                AndroidUtils.showView(d.rvIssueImages);
+                AndroidUtils.showView(dataHolder.rvIssueImages);
                 LinearLayoutManager linearLayoutManager=new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false);
-                d.rvIssueImages.setLayoutManager(linearLayoutManager);
-                AdapterIssueDetailImage adapterIssueDetailImage=new AdapterIssueDetailImage(mContext,i.imageUrls);
-                d.rvIssueImages.setAdapter(adapterIssueDetailImage);
+                dataHolder.rvIssueImages.setLayoutManager(linearLayoutManager);
+                AdapterIssueDetailImage adapterIssueDetailImage=new AdapterIssueDetailImage(mContext,thread.imageUrls);
+                dataHolder.rvIssueImages.setAdapter(adapterIssueDetailImage);
             }
         }else if(holder instanceof ViewHolderHeader){
-            ViewHolderHeader h=(ViewHolderHeader)holder;
-            AndroidUtils.setText(h.tvIssueMessage,i.message);
+            ViewHolderHeader headerHolder=(ViewHolderHeader)holder;
+            AndroidUtils.setText(headerHolder.tvIssueMessage,thread.message);
         }
     }
 

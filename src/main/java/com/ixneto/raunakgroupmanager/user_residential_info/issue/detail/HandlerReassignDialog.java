@@ -187,11 +187,11 @@ public class HandlerReassignDialog implements DialogInterface.OnShowListener, IV
         spnIssueTypeList.setAdapter(adapterIssueType);
         spnIssueTypeList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 switch (adapterView.getId()) {
                     case R.id.spnIssueTypeList:
                         try {
-                            changeFlatSpinnerViewUIAfterSelection(adapterView, i, rlIssueTypeSpinnerContainer);
+                            changeFlatSpinnerViewUIAfterSelection(adapterView, position, rlIssueTypeSpinnerContainer);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
