@@ -172,8 +172,8 @@ public class ActivityCreateIssueBehalfOfUser extends DrawerActivity implements I
     }
 
     @Override
-    public void onAPICallFinished(GetAccessData m) {
-        projectBuildingSpinnerHandler.setData(m.projects);
+    public void onAPICallFinished(GetAccessData getAccessData) {
+        projectBuildingSpinnerHandler.setData(getAccessData.projects);
         hideLoader();
     }
 

@@ -4,6 +4,6 @@ import com.ixneto.raunakgroupmanager.login.get_access.GetAccessData;
 
 public interface IOnGetAccessAPICallStatus {
     public void onAPICallStarted();
-    public void onAPICallFinished(GetAccessData m);
+    public void onAPICallFinished(GetAccessData getAccessData);
     public void onAPICallFailed();
 }

@@ -56,32 +56,32 @@ public class ProjectBuildingSpinnerHandlerBookingDialog implements AdapterView.O
         AndroidUtils.setTextColor(context, tvSelectedItem, position == 0 ? R.color.transparent_white : R.color.white);
 
     }
-    private void spinnerListHighlightSelectedItem(int selIdx, ArrayList<Project> list) {
-        int sz = list.size();
-        for (int i = 0; i < sz; i++) {
-            Project p = list.get(i);
-            p.isSelected = (i == selIdx);
+    private void spinnerListHighlightSelectedItem(int position, ArrayList<Project> list) {
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            Project project = list.get(i);
+            project.isSelected = (i == position);
         }
     }
-    private void spinnerBuildingListHighlightSelectedItem(int selIdx, ArrayList<Building> list) {
-        int sz = list.size();
-        for (int i = 0; i < sz; i++) {
-            Building p = list.get(i);
-            p.isSelected = (i == selIdx);
+    private void spinnerBuildingListHighlightSelectedItem(int position, ArrayList<Building> list) {
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            Building building = list.get(i);
+            building.isSelected = (i == position);
         }
     }
     public Building getBuildingBasedOnId(ArrayList<Building> buildingList, String id) {
-        for (Building p : buildingList) {
-            if (TextUtils.compareStrings(p.sub_project_id, id)) {
-                return p;
+        for (Building building : buildingList) {
+            if (TextUtils.compareStrings(building.sub_project_id, id)) {
+                return building;
             }
         }
         return null;
     }
     public Flat getFlatBasedOnId(ArrayList<Flat> flatList, String id) {
-        for (Flat p : flatList) {
-            if (TextUtils.compareStrings(p.unit_id, id)) {
-                return p;
+        for (Flat flat : flatList) {
+            if (TextUtils.compareStrings(flat.unit_id, id)) {
+                return flat;
             }
         }
         return null;
@@ -273,10 +273,10 @@ public class ProjectBuildingSpinnerHandlerBookingDialog implements AdapterView.O
                         changeFlatSpinnerViewUIAfterSelection(parent, position);
                         ArrayList<Flat> flatList = adapterFlatList.getList();
                         if (flatList != null) {
-                            int sz = flatList.size();
-                            for (int i = 0; i < sz; i++) {
-                                Flat p = flatList.get(i);
-                                p.isSelected = (i == position);
+                            int size = flatList.size();
+                            for (int i = 0; i < size; i++) {
+                                Flat flat = flatList.get(i);
+                                flat.isSelected = (i == position);
                             }
                         }
                         break;
@@ -308,8 +308,8 @@ public class ProjectBuildingSpinnerHandlerBookingDialog implements AdapterView.O
             projectHeadingItem.id = "-1";
             projectHeadingItem.name = "Select a Project";
             tempList.add(0, projectHeadingItem);
-            int sz = tempList.size();
-            for (int i = 0; i < sz; i++) {
+            int size = tempList.size();
+            for (int i = 0; i < size; i++) {
                 Project project = tempList.get(i);
                 Project cloneProject = project;
                 if (cloneProject != null) {
@@ -320,12 +320,12 @@ public class ProjectBuildingSpinnerHandlerBookingDialog implements AdapterView.O
                     }
                     ArrayList<Building> buildingList = cloneProject.buildings;
                     if (buildingList != null && !buildingList.isEmpty()) {
-                        ArrayList<Building> tempList2 = new ArrayList<>(buildingList);
+                        ArrayList<Building> buildingsWithHeading = new ArrayList<>(buildingList);
                         Building buildingHeadingItem = new Building();
                         buildingHeadingItem.id = "-1";
                         buildingHeadingItem.name = "Select a Building";
-                        tempList2.add(0, buildingHeadingItem);
-                        cloneProject.buildings = tempList2;
+                        buildingsWithHeading.add(0, buildingHeadingItem);
+                        cloneProject.buildings = buildingsWithHeading;
                         tempList.set(i, cloneProject);
                     }
                 }
@@ -333,27 +333,27 @@ public class ProjectBuildingSpinnerHandlerBookingDialog implements AdapterView.O
         }
         setData(tempList);
     }
-    public void setUp(final Context context1, View v, IOnGetAccessAPICallStatus apiCallStatusListener) {
-        context = context1;
+    public void setUp(final Context context, View v, IOnGetAccessAPICallStatus apiCallStatusListener) {
+        this.context = context;
         this.apiCallStatusListener = apiCallStatusListener;
         spnProjectList = (Spinner) AndroidUtils.inflateAndReturnView(v, R.id.spnProjectList);
         rlProjectSpinnerContainer = (RelativeLayout) AndroidUtils.inflateAndReturnView(v, R.id.rlProjectSpinnerContainer);
         objAnimatorProject = AndroidUtils.getTranslationErrorAnimation(rlProjectSpinnerContainer);
-        adapterProjectList = new ProjectListSpinnerAdapter(context1);
+        adapterProjectList = new ProjectListSpinnerAdapter(context);
         spnProjectList.setAdapter(adapterProjectList);
         spnProjectList.setOnItemSelectedListener(this);
 
         spnBuildingList = (Spinner) AndroidUtils.inflateAndReturnView(v, R.id.spnBuildingList);
         rlBuildingSpinnerContainer = (RelativeLayout) AndroidUtils.inflateAndReturnView(v, R.id.rlBuildingSpinnerContainer);
         objAnimatorBuilding = AndroidUtils.getTranslationErrorAnimation(rlBuildingSpinnerContainer);
-        adapterBuildingList = new BuildingListSpinnerAdapter(context1);
+        adapterBuildingList = new BuildingListSpinnerAdapter(context);
         spnBuildingList.setAdapter(adapterBuildingList);
         spnBuildingList.setOnItemSelectedListener(this);
 
         spnFlatList = (Spinner) AndroidUtils.inflateAndReturnView(v, R.id.spnFlatList);
         rlFlatSpinnerContainer = (RelativeLayout) AndroidUtils.inflateAndReturnView(v, R.id.rlFlatSpinnerContainer);
         objAnimatorFlat = AndroidUtils.getTranslationErrorAnimation(rlFlatSpinnerContainer);
-        adapterFlatList = new FlatListSpinnerAdapter(context1);
+        adapterFlatList = new FlatListSpinnerAdapter(context);
         spnFlatList.setAdapter(adapterFlatList);
         spnFlatList.setOnItemSelectedListener(this);
 
@@ -368,8 +368,8 @@ public class ProjectBuildingSpinnerHandlerBookingDialog implements AdapterView.O
     public void onResponse(String response, String tag) {
 
         if (AndroidUtils.processAndReturnNetworkResponse(response).success && "VOLLEY_TAG_REQUEST_URL_GET_ACCESS".equalsIgnoreCase(tag)) {
-            GetAccessData gad = ParserGetAccess.parseData(response, true);
-            apiCallStatusListener.onAPICallFinished(gad);
+            GetAccessData getAccessData = ParserGetAccess.parseData(response, true);
+            apiCallStatusListener.onAPICallFinished(getAccessData);
         }
     }
 
