@@ -39,10 +39,10 @@ public class ActivityNoticeAndUpdateList extends DrawerActivity implements Swipe
 	
 	public static Intent getIntent(Context context, String projectId, int type)
 	{
-		Intent i 						= new Intent(context, ActivityNoticeAndUpdateList.class);
-		i.putExtra(EXTRA_URL_PARAMS, projectId);
-		i.putExtra(EXTRA_TYPE, type);
-		return i;
+		Intent intent 					= new Intent(context, ActivityNoticeAndUpdateList.class);
+		intent.putExtra(EXTRA_URL_PARAMS, projectId);
+		intent.putExtra(EXTRA_TYPE, type);
+		return intent;
 	}
 	
 	private void startRequest()

@@ -71,8 +71,8 @@ public class AdapterNoticeAndUpdateList extends RecyclerView.Adapter<AdapterNoti
 		
 		if (!TextUtils.isEmpty(notice.getCreated_at()))
 		{
-			List<String> list			= Arrays.asList(TimeUtils.toRelative(TimeUtils.getDate(notice.getCreated_at()), new Date()).split(","));
-			AndroidUtils.setText(holder.timeAgoView, list.get(0) + " ago");
+			List<String> timeParts		= Arrays.asList(TimeUtils.toRelative(TimeUtils.getDate(notice.getCreated_at()), new Date()).split(","));
+			AndroidUtils.setText(holder.timeAgoView, timeParts.get(0) + " ago");
 		}
 		else
 		{
