@@ -155,12 +155,12 @@ public class ProjectBuildingSpinnerHandler implements AdapterView.OnItemSelected
                         if(buildingsList != null){
                             int size = buildingsList.size();
                             for(int i = 0; i < size; i++){
-                                Building projectName = buildingsList.get(i);
+                                Building building = buildingsList.get(i);
                                 if(i == position){
-                                    projectName.isSelected = true;
+                                    building.isSelected = true;
                                     continue;
                                 }
-                                projectName.isSelected = false;
+                                building.isSelected = false;
                             }
                         }
 

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ActivityNoticeAndUpdateDetails extends DrawerActivity implements IVolleyResponseListener {
-    private WebView tvNoticeDetail;
+    private WebView webNoticeDetail;
 
     private static final String EXTRA_NOTICE_UPDATE_PARCEL = "EXTRA_NOTICE_UPDATE_PARCEL";
 
@@ -121,8 +121,8 @@ public class ActivityNoticeAndUpdateDetails extends DrawerActivity implements IV
         template = template + info.getNotice_description();
         String end = "</body></html>";
         template = template + end;
-        tvNoticeDetail.getSettings().setDefaultFontSize(13);
-        AndroidUtils.loadWebViewData(tvNoticeDetail, template);
+        webNoticeDetail.getSettings().setDefaultFontSize(13);
+        AndroidUtils.loadWebViewData(webNoticeDetail, template);
 
     }
 
@@ -139,8 +139,8 @@ public class ActivityNoticeAndUpdateDetails extends DrawerActivity implements IV
                 RelativeLayout rlNavDrawer = (RelativeLayout) container.findViewById(R.id.imgDrawerLogo);
                 setUpDrawerButton(rlNavDrawer);
 
-                RelativeLayout imgBack = (RelativeLayout) container.findViewById(R.id.rlBack);
-                imgBack.setOnClickListener(new View.OnClickListener() {
+                RelativeLayout rlBack = (RelativeLayout) container.findViewById(R.id.rlBack);
+                rlBack.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
@@ -151,7 +151,7 @@ public class ActivityNoticeAndUpdateDetails extends DrawerActivity implements IV
 
                 tvUpdateNoticeStatus = container.findViewById(R.id.tvUpdateNoticeStatus);
                 rlProgressBar = container.findViewById(R.id.rlProgressBar);
-                tvNoticeDetail = container.findViewById(R.id.tvNoticeDetail);
+                webNoticeDetail = container.findViewById(R.id.tvNoticeDetail);
                 noticeTitle = container.findViewById(R.id.notice_title);
                 timeOfPost = container.findViewById(R.id.mins);
                 authPerson = container.findViewById(R.id.developer);

@@ -32,12 +32,12 @@ import java.util.HashMap;
 public class HandlerReassignDialog implements DialogInterface.OnShowListener, IVolleyResponseListener {
     private Context context;
     private Dialog dialog;
-    private Spinner spnIssueTypeList;
-    private CommonSpinnerAdapter adapterIssueType;
+    private Spinner spnEmployeeList;
+    private CommonSpinnerAdapter adapterEmployee;
     private ImageView imgClose;
-    private RelativeLayout rlIssueTypeSpinnerContainer;
+    private RelativeLayout rlEmployeeSpinnerContainer;
     private FrameLayout rlProgressBar;
-    private ObjectAnimator objAnimatorIssueType;
+    private ObjectAnimator objAnimatorEmployee;
     private String issueID;
     private TextView tvReassign;
     private IOnIssueReassignedSuccess iOnIssueReassignedSuccess;
@@ -50,7 +50,7 @@ public class HandlerReassignDialog implements DialogInterface.OnShowListener, IV
         iOnIssueReassignedSuccess = (IOnIssueReassignedSuccess) context;
     }
 
-    private void changeFlatSpinnerViewUIAfterSelection(AdapterView<?> spinner, int position, RelativeLayout container) {
+    private void changeEmployeeSpinnerViewUIAfterSelection(AdapterView<?> spinner, int position, RelativeLayout container) {
         container.setBackgroundResource(R.drawable.edittext_no_underline);
 
         LinearLayout linearLayout = (LinearLayout) spinner.getChildAt(0);
@@ -63,9 +63,9 @@ public class HandlerReassignDialog implements DialogInterface.OnShowListener, IV
     }
 
     private void reassignIssue() {
-        String selectedEmployeeId = getSelectedId(spnIssueTypeList, adapterIssueType);
+        String selectedEmployeeId = getSelectedId(spnEmployeeList, adapterEmployee);
         if (TextUtils.isEmpty(selectedEmployeeId)) {
-            objAnimatorIssueType.start();
+            objAnimatorEmployee.start();
             return ;
         }
 
@@ -131,7 +131,7 @@ public class HandlerReassignDialog implements DialogInterface.OnShowListener, IV
                     firstItem.id = "-1"; firstItem.name = "Select Manager";
                     models.add(0, firstItem);
 
-                    adapterIssueType.setData(models);
+                    adapterEmployee.setData(models);
                 } else {
                     AndroidUtils.showToast(context, data.message);
                 }
@@ -165,9 +165,9 @@ public class HandlerReassignDialog implements DialogInterface.OnShowListener, IV
 
 
         rlProgressBar = ((FrameLayout)dialog.findViewById(R.id.rlProgressBar));
-        spnIssueTypeList = (Spinner) AndroidUtils.inflateAndReturnView(dialog, R.id.spnIssueTypeList);
-        rlIssueTypeSpinnerContainer = (RelativeLayout) AndroidUtils.inflateAndReturnView(dialog, R.id.rlIssueTypeSpinnerContainer);
-        objAnimatorIssueType = AndroidUtils.getTranslationErrorAnimation(rlIssueTypeSpinnerContainer);
+        spnEmployeeList = (Spinner) AndroidUtils.inflateAndReturnView(dialog, R.id.spnIssueTypeList);
+        rlEmployeeSpinnerContainer = (RelativeLayout) AndroidUtils.inflateAndReturnView(dialog, R.id.rlIssueTypeSpinnerContainer);
+        objAnimatorEmployee = AndroidUtils.getTranslationErrorAnimation(rlEmployeeSpinnerContainer);
         imgClose = (ImageView) dialog.findViewById(R.id.imgClose);
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -183,15 +183,15 @@ public class HandlerReassignDialog implements DialogInterface.OnShowListener, IV
             }
         });
 
-        adapterIssueType = new CommonSpinnerAdapter(context);
-        spnIssueTypeList.setAdapter(adapterIssueType);
-        spnIssueTypeList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        adapterEmployee = new CommonSpinnerAdapter(context);
+        spnEmployeeList.setAdapter(adapterEmployee);
+        spnEmployeeList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 switch (adapterView.getId()) {
                     case R.id.spnIssueTypeList:
                         try {
-                            changeFlatSpinnerViewUIAfterSelection(adapterView, position, rlIssueTypeSpinnerContainer);
+                            changeEmployeeSpinnerViewUIAfterSelection(adapterView, position, rlEmployeeSpinnerContainer);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
