@@ -93,7 +93,7 @@ public class ActivityResidentialInformation extends DrawerActivity implements IU
 		if (refHeight > 0 && !isMarginSet) {
 			isMarginSet = true;
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) rvResidentialPropItem.getLayoutParams();
-			refHeight -= (int) (rlToolbarContainer.getMeasuredHeight() + (rlToolbarContainer.getMeasuredHeight() / 2));
+			refHeight -= rlToolbarContainer.getMeasuredHeight() + (rlToolbarContainer.getMeasuredHeight() / 2);
 			lp.setMargins(0, refHeight, 0, 0);
 			rvResidentialPropItem.setLayoutParams(lp);
 			rvResidentialPropItem.setNestedScrollingEnabled(false);

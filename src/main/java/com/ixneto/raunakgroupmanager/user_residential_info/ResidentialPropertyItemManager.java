@@ -11,7 +11,6 @@ import com.ixneto.raunakgroupmanager.common.AndroidUtils;
 import com.ixneto.raunakgroupmanager.directory.ActivityDirectory;
 import com.ixneto.raunakgroupmanager.login.userinfo.UserInformationManager;
 import com.ixneto.raunakgroupmanager.new_commitee.ActivityNewCommitee;
-import com.ixneto.raunakgroupmanager.project_list.Project;
 import com.ixneto.raunakgroupmanager.referral.ActivityReferFriend;
 import com.ixneto.raunakgroupmanager.referral.faq.ActivityReferralFaq;
 import com.ixneto.raunakgroupmanager.referral.history.ActivityReferralHistory;
@@ -368,7 +367,7 @@ public class ResidentialPropertyItemManager {
                         try {
                             // issues are loaded by the first owned project's id
                             AndroidUtils.startActivity(activity, ActivityIssueList.getIntent(activity, "3", true,
-                                    ((Project) UserInformationManager.getInstance().getProjectListOwned().get(0)).id, "project_id", "builder"));
+                                    UserInformationManager.getInstance().getProjectListOwned().get(0).id, "project_id", "builder"));
                         } catch (Exception e) {
                             e.printStackTrace();
                             AndroidUtils.showToast(activity.getApplicationContext(), activity.getApplicationContext().getString(R.string.nothing_to_show));
