@@ -344,7 +344,7 @@ public class ActivityIssueDetail extends DrawerActivity implements IVolleyRespon
     public void onIssueReassignedSuccess(String message) {
         IssueDetail.IssueDetailThread thread=new IssueDetail.IssueDetailThread();
         thread.message=message;
-        thread.type= 1002;
+        thread.type= IssueDetail.IssueDetailThread.TYPE_ADMIN_MSG;
         adapterIssueDetailThread.addData(thread);
     }
 

@@ -79,8 +79,8 @@ public class AdapterIssueDetailThread extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public AdapterIssueDetailThread.ViewHolderData onCreateViewHolder(ViewGroup parent, int type) {
-        // every type other than 1001 uses the admin message layout
-        if(type!=1001){
+        // every type other than TYPE_DATA uses the admin message layout
+        if(type!=IssueDetail.IssueDetailThread.TYPE_DATA){
             return new ViewHolderData(LayoutInflater.from(mContext).inflate(R.layout.item_issue_detail_thread_admin_msg, parent, false));
         }
         return new ViewHolderData(LayoutInflater.from(mContext).inflate(R.layout.item_issue_detail_thread, parent, false));
