@@ -119,8 +119,7 @@ public class ActivityNoticeAndUpdateDetails extends DrawerActivity implements IV
 
         String template = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont; src: url(\"fonts/font.ttf\")} body {font-family: MyFont;font-size: medium;text-align: justify;}</style></head><body>";
         template = template + info.getNotice_description();
-        String end = "</body></html>";
-        template = template + end;
+        template = template + "</body></html>";
         webNoticeDetail.getSettings().setDefaultFontSize(13);
         AndroidUtils.loadWebViewData(webNoticeDetail, template);
 

@@ -310,8 +310,7 @@ public class ProjectBuildingSpinnerHandlerBookingDialog implements AdapterView.O
             tempList.add(0, projectHeadingItem);
             int size = tempList.size();
             for (int i = 0; i < size; i++) {
-                Project project = tempList.get(i);
-                Project cloneProject = project;
+                Project cloneProject = tempList.get(i);
                 if (cloneProject != null) {
                     try {
                         cloneProject = (Project) cloneProject.clone();
