@@ -71,7 +71,7 @@ public class AdapterBuilderBuildingEmployeeForDrawer extends RecyclerView.Adapte
                 public void onClick(View v) {
                     try {
                         ((DrawerActivity) mContext).mDuoDrawerLayout.closeDrawer(Gravity.START);
-                        if((Activity)mContext instanceof ActivityAdminDashBoard) {
+                        if(mContext instanceof ActivityAdminDashBoard) {
                             AndroidUtils.startActivity((Activity) mContext,
                                     ActivityIssueList.getIntent(mContext,
                                             "2",

@@ -27,10 +27,8 @@ import com.ixneto.raunakgroupmanager.common.cropper.CropImage;
 import com.ixneto.raunakgroupmanager.common.cropper.CropImageView;
 import com.ixneto.raunakgroupmanager.config.ConfigData;
 import com.ixneto.raunakgroupmanager.drawer.DrawerActivity;
-import com.ixneto.raunakgroupmanager.login.get_access.Building;
 import com.ixneto.raunakgroupmanager.login.userinfo.UserInformationManager;
 import com.ixneto.raunakgroupmanager.network.NetworkPostResponse;
-import com.ixneto.raunakgroupmanager.project_list.Project;
 import com.ixneto.raunakgroupmanager.user_residential_info.issue.AdapterIssueImage;
 import com.ixneto.raunakgroupmanager.user_residential_info.issue.IssueImage;
 import com.ixneto.raunakgroupmanager.user_residential_info.notices.ActivityNoticeAndUpdateList;
@@ -122,13 +120,13 @@ public class ActivityCreateNoticeUpdate extends DrawerActivity implements IOnIma
             String type = "";
 
             try {
-                projectId = ((Project) UserInformationManager.getInstance().getProjectListOwned().get(0)).id;
+                projectId = UserInformationManager.getInstance().getProjectListOwned().get(0).id;
             }catch (Exception e){
                 e.printStackTrace();
             }
 
             try {
-                buildingId = ((Building) UserInformationManager.getInstance().getBuildingListOwned().get(0)).id;
+                buildingId = UserInformationManager.getInstance().getBuildingListOwned().get(0).id;
             }catch (Exception e){
                 e.printStackTrace();
             }
