@@ -63,10 +63,10 @@ public class AdapterBuilderBuildingEmployeeForDrawer extends RecyclerView.Adapte
             AndroidUtils.setText(drawerHolder.mTvLabel, buildingInfo.name);
             AndroidUtils.setBackgroundColor(mContext, drawerHolder.llDrawerMenuContainer, buildingInfo.isSelected ? R.color.drawer_selected_item_bg : R.color.app_theme);
             AndroidUtils.setTextColor(this.mContext, drawerHolder.mTvLabel, R.color.white);
-            (drawerHolder).tvIssueCount.setBackgroundResource(R.drawable.shape_circled_white);
-            AndroidUtils.setText((drawerHolder).tvIssueCount, buildingInfo.IssueCount);
+            drawerHolder.tvIssueCount.setBackgroundResource(R.drawable.shape_circled_white);
+            AndroidUtils.setText(drawerHolder.tvIssueCount, buildingInfo.IssueCount);
 
-            (drawerHolder).llDrawerMenuContainer.setOnClickListener(new View.OnClickListener() {
+            drawerHolder.llDrawerMenuContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
