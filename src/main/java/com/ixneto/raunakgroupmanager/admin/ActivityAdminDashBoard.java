@@ -120,7 +120,7 @@ public class ActivityAdminDashBoard extends DrawerActivity implements IUserInfor
     public void onUserInformationFetchSuccess(UserInformation userInformation) {
         AndroidUtils.goneView(progressBarLayout);
         setUserInfoDataFromDrawer();
-        ResidentialType selectedResidentialType = UserResidentialInformationManager.getResidential(ActivityAdminDashBoard.this, 10005);
+        ResidentialType selectedResidentialType = UserResidentialInformationManager.getResidential(ActivityAdminDashBoard.this, UserResidentialInformationManager.ADMIN_DASHBOARD);
         AndroidUtils.setText(residenceNameView, selectedResidentialType.name);
         AndroidUtils.setImageBackground(backgroundImage, selectedResidentialType.topBgResId);
 

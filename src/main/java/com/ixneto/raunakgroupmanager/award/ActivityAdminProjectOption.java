@@ -16,6 +16,7 @@ import com.ixneto.raunakgroupmanager.new_commitee.ActivityNewCommitee;
 import com.ixneto.raunakgroupmanager.user_residential_info.AdapterResidentialPropertyItem;
 import com.ixneto.raunakgroupmanager.user_residential_info.ResidentialPropertyItem;
 import com.ixneto.raunakgroupmanager.user_residential_info.ResidentialType;
+import com.ixneto.raunakgroupmanager.user_residential_info.UserResidentialInformationManager;
 import com.ixneto.raunakgroupmanager.user_residential_info.issue.ActivityIssueList;
 
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class ActivityAdminProjectOption extends ActivityAdminDashBoard
         setUserInfoDataFromDrawer();
 
         ResidentialType residentialType = new ResidentialType();
-        residentialType.resType = 10005;
+        residentialType.resType = UserResidentialInformationManager.ADMIN_DASHBOARD;
         residentialType.residentialTypes = new ArrayList<>();
         residentialType.name = "Admin";
         residentialType.topBgResId = R.drawable.bg_blue_building;

@@ -251,8 +251,7 @@ public class ActivityCreateNoticeUpdate extends DrawerActivity implements IOnIma
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 203: result of the crop activity
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
 
@@ -267,8 +266,7 @@ public class ActivityCreateNoticeUpdate extends DrawerActivity implements IOnIma
                 imagesRecyclerView.setVisibility(View.VISIBLE);
             }
 
-            // 204: cropping reported an error
-            else if (resultCode == 204) {
+            else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
 
                 Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
             }
