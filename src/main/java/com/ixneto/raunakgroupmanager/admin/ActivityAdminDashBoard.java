@@ -57,8 +57,7 @@ public class ActivityAdminDashBoard extends DrawerActivity implements IUserInfor
     }
 
     public static Intent getIntent(Context context) {
-        Intent intent = new Intent(context, ActivityAdminDashBoard.class);
-        return intent;
+        return new Intent(context, ActivityAdminDashBoard.class);
     }
 
     protected void setDashBoardAdapter() {

@@ -26,8 +26,7 @@ public class ActivityAward extends DrawerActivity implements IVolleyResponseList
 
     public static Intent getIntent(Context context)
     {
-        Intent intent = new Intent(context, ActivityAward.class);
-        return intent;
+        return new Intent(context, ActivityAward.class);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class ActivityContactUs extends DrawerActivity implements IVolleyResponse
     private ScheduleVisitUIHandler mScheduleVisitUIHandler;
 
     public static Intent getIntent(Context context) {
-        Intent intent = new Intent(context, ActivityContactUs.class);
-        return intent;
+        return new Intent(context, ActivityContactUs.class);
     }
 
     @Override

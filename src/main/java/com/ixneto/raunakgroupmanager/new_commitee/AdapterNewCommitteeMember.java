@@ -101,12 +101,10 @@ public class AdapterNewCommitteeMember extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType!=CommitteeMemberParser.TYPE_LABEL) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_committee_member_details, viewGroup, false);
-            MemberDetailHolder holder=new MemberDetailHolder(view);
-            return holder;
+            return new MemberDetailHolder(view);
         }else {
             View view=LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_committee_member_type,viewGroup,false);
-            MemberTypeHolder holder=new MemberTypeHolder(view);
-            return holder;
+            return new MemberTypeHolder(view);
         }
     }
     public void setData(ArrayList<CommitteeMemberInformation> list){

@@ -32,8 +32,7 @@ public class ActivityNotification extends DrawerActivity implements IVolleyRespo
     private NoDataView noDataView;
 
     public static Intent getIntent(Context context) {
-        Intent intent = new Intent(context, ActivityNotification.class);
-        return intent;
+        return new Intent(context, ActivityNotification.class);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
