@@ -28,7 +28,7 @@ public class ActivityAdminProjectOption extends ActivityAdminDashBoard
     public static final String EXTRA_URL_PARAMS_CATEGORY_TYPE = "EXTRA_URL_PARAMS_CATEGORY_TYPE";
     private static final String EXTRA_IS_ADMIN_ISSUE_LIST = "EXTRA_IS_ADMIN_ISSUE_LIST";
     private String catID = null;
-    private String ID = null;
+    private String projectId = null;
     private String urlParamCategoryType = null;
     private boolean isAdminIssueList = false;
 
@@ -65,7 +65,7 @@ public class ActivityAdminProjectOption extends ActivityAdminDashBoard
             if(intent != null)
             {
                 catID = intent.getStringExtra(EXTRA_CATEGORY_ID);
-                ID = intent.getStringExtra(EXTRA_PROJECT_ID);
+                projectId = intent.getStringExtra(EXTRA_PROJECT_ID);
                 urlParamCategoryType = intent.getStringExtra(EXTRA_URL_PARAMS_CATEGORY_TYPE);
                 isAdminIssueList = intent.getBooleanExtra(EXTRA_IS_ADMIN_ISSUE_LIST, false);
             }
@@ -122,7 +122,7 @@ public class ActivityAdminProjectOption extends ActivityAdminDashBoard
             {
                 try
                 {
-                    AndroidUtils.startActivity(ActivityAdminProjectOption.this, ActivityIssueList.getIntent(ActivityAdminProjectOption.this, catID, true , ID , "building_id"
+                    AndroidUtils.startActivity(ActivityAdminProjectOption.this, ActivityIssueList.getIntent(ActivityAdminProjectOption.this, catID, true , projectId , "building_id"
                             , "builder"));
                 }
                 catch (Exception e)
