@@ -30,9 +30,9 @@ public class AdapterCommitteeMember extends RecyclerView.Adapter<RecyclerView.Vi
 
     private final ViewBinderHelper viewBinderHelper = new ViewBinderHelper();
 
-    AdapterCommitteeMember(Context c)
+    AdapterCommitteeMember(Context context)
     {
-    context = c ;
+    this.context = context;
     }
 
     @Override
@@ -57,20 +57,20 @@ public class AdapterCommitteeMember extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position)
     {
 
-        final CommitteeMemberInformation v  = mList.get(position);
-        if(v != null)
+        final CommitteeMemberInformation member  = mList.get(position);
+        if(member != null)
         {
-            if(v.getType() != CommitteeMemberParser.TYPE_LABEL)
+            if(member.getType() != CommitteeMemberParser.TYPE_LABEL)
             {
                 //bind member row
                 final MemberDetailHolder detailHolder = (MemberDetailHolder) holder;
-                AndroidUtils.setText(detailHolder.memberName, v.getMember_name());
-                AndroidUtils.setText(detailHolder.memberEmail, v.getEmail());
-                AndroidUtils.setText(detailHolder.memberMobile, v.getMobile_no());
-                ImageLoad.setImage(context, v.getProfile_pic(), detailHolder.ivMemberImage);
+                AndroidUtils.setText(detailHolder.memberName, member.getMember_name());
+                AndroidUtils.setText(detailHolder.memberEmail, member.getEmail());
+                AndroidUtils.setText(detailHolder.memberMobile, member.getMobile_no());
+                ImageLoad.setImage(context, member.getProfile_pic(), detailHolder.ivMemberImage);
                 Drawable d = AndroidUtils.getImageDrawable(context, R.drawable.curve_background);
-                int greenColor = context.getResources().getColor(R.color.app_theme);
-                AndroidUtils.setImageDrawable(context, AndroidUtils.setTintColor(d, greenColor), detailHolder.ivCallBackground );
+                int themeColor = context.getResources().getColor(R.color.app_theme);
+                AndroidUtils.setImageDrawable(context, AndroidUtils.setTintColor(d, themeColor), detailHolder.ivCallBackground );
                 detailHolder.swipeLayout.setSwipeListener(new SwipeRevealLayout.SwipeListener() {
                     @Override
                     public void onClosed(SwipeRevealLayout view) {
@@ -81,7 +81,7 @@ public class AdapterCommitteeMember extends RecyclerView.Adapter<RecyclerView.Vi
                     @Override
                     public void onOpened(SwipeRevealLayout view) {
                       // a full swipe opens the dialer for the member's number
-                      Intent callIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("tel:+91" +v.getMobile_no()));
+                      Intent callIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("tel:+91" +member.getMobile_no()));
                         context.startActivity(callIntent);
                        detailHolder.swipeLayout.close(true);
                     }
@@ -98,8 +98,8 @@ public class AdapterCommitteeMember extends RecyclerView.Adapter<RecyclerView.Vi
 
                         } else {
                             Drawable d = AndroidUtils.getImageDrawable(context, R.drawable.curve_background);
-                            int greenColor = context.getResources().getColor(R.color.app_theme);
-                            AndroidUtils.setImageDrawable(context, AndroidUtils.setTintColor(d, greenColor), detailHolder.ivCallBackground );
+                            int themeColor = context.getResources().getColor(R.color.app_theme);
+                            AndroidUtils.setImageDrawable(context, AndroidUtils.setTintColor(d, themeColor), detailHolder.ivCallBackground );
                             detailHolder.llMainDetails.setBackgroundColor(context.getResources().getColor(R.color.white));
 
 
@@ -107,12 +107,12 @@ public class AdapterCommitteeMember extends RecyclerView.Adapter<RecyclerView.Vi
 
                     }
                 });
-                viewBinderHelper.bind(detailHolder.swipeLayout,  v.getMember_id());
+                viewBinderHelper.bind(detailHolder.swipeLayout,  member.getMember_id());
             }
             else
             {
                 //bind designation label
-             ((MemberTypeHolder) holder).memberDesignation.setText(v.getDesignation());
+             ((MemberTypeHolder) holder).memberDesignation.setText(member.getDesignation());
 
             }
         }

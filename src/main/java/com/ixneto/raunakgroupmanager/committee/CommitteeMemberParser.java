@@ -27,25 +27,25 @@ public class CommitteeMemberParser {
             String designation = AndroidUtils.optString(jsonObject, "designation");
 
 
-            JSONArray jsonOfferArray = AndroidUtils.optJsonArray(jsonObject, "committee_members");
-            int lenOffer = jsonOfferArray.length();
-            for (int k = 0; k < lenOffer; ++k) {
-                JSONObject jsonOffer = AndroidUtils.optJsonObjectAtIndex(jsonOfferArray, k);
+            JSONArray membersArray = AndroidUtils.optJsonArray(jsonObject, "committee_members");
+            int membersCount = membersArray.length();
+            for (int k = 0; k < membersCount; ++k) {
+                JSONObject memberJson = AndroidUtils.optJsonObjectAtIndex(membersArray, k);
 
-                String member_id = AndroidUtils.optString(jsonOffer, "member_id");
-                String member_name = AndroidUtils.optString(jsonOffer, "member_name");
-                String email = AndroidUtils.optString(jsonOffer, "email");
-                String mobile_no = AndroidUtils.optString(jsonOffer, "mobile_no");
-                String project_id = AndroidUtils.optString(jsonOffer, "project_id");
-                String project_name = AndroidUtils.optString(jsonOffer, "project_name");
-                String building_id = AndroidUtils.optString(jsonOffer, "building_id");
-                String building_name = AndroidUtils.optString(jsonOffer, "building_name");
-                String profile_pic = AndroidUtils.optString(jsonOffer, "profile_pic");
+                String member_id = AndroidUtils.optString(memberJson, "member_id");
+                String member_name = AndroidUtils.optString(memberJson, "member_name");
+                String email = AndroidUtils.optString(memberJson, "email");
+                String mobile_no = AndroidUtils.optString(memberJson, "mobile_no");
+                String project_id = AndroidUtils.optString(memberJson, "project_id");
+                String project_name = AndroidUtils.optString(memberJson, "project_name");
+                String building_id = AndroidUtils.optString(memberJson, "building_id");
+                String building_name = AndroidUtils.optString(memberJson, "building_name");
+                String profile_pic = AndroidUtils.optString(memberJson, "profile_pic");
 
 
-                CommitteeMemberInformation membersList = new CommitteeMemberInformation(designation_id, designation, member_id, member_name, email, mobile_no, project_id, project_name,
+                CommitteeMemberInformation member = new CommitteeMemberInformation(designation_id, designation, member_id, member_name, email, mobile_no, project_id, project_name,
                         building_id, building_name, profile_pic, 0);
-                list.add(membersList);
+                list.add(member);
 
             }
         }
@@ -57,15 +57,15 @@ public class CommitteeMemberParser {
 
             if (committeeMemberList == null || committeeMemberList.isEmpty()) {
                 committeeMemberList = new ArrayList<>();
-                CommitteeMemberInformation nestedMEmberList = new CommitteeMemberInformation(committeeMember.getDesignation_id(), committeeMember.getDesignation(), "", "", "", "", "", "",
+                CommitteeMemberInformation labelEntry = new CommitteeMemberInformation(committeeMember.getDesignation_id(), committeeMember.getDesignation(), "", "", "", "", "", "",
                         "", "", "", TYPE_LABEL);
-                committeeMemberList.add(nestedMEmberList);
+                committeeMemberList.add(labelEntry);
             }
 
-            CommitteeMemberInformation nestedMembersList = new CommitteeMemberInformation(committeeMember.getDesignation_id(), committeeMember.getDesignation(), committeeMember.memberId, committeeMember.getMember_name(),
+            CommitteeMemberInformation memberEntry = new CommitteeMemberInformation(committeeMember.getDesignation_id(), committeeMember.getDesignation(), committeeMember.memberId, committeeMember.getMember_name(),
                     committeeMember.getEmail(), committeeMember.getMobile_no(), committeeMember.getProject_id(), committeeMember.getProject_name(), committeeMember.getBuilding_id(),
                     committeeMember.getBuilding_name(), committeeMember.getProfile_pic(), TYPE_COMMITTEE_MEMBER);
-            committeeMemberList.add(nestedMembersList);
+            committeeMemberList.add(memberEntry);
 
             hashMap.put(committeeMember.designationId, committeeMemberList);
 
