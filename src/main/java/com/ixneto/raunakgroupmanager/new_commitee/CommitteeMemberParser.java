@@ -23,22 +23,22 @@ public class CommitteeMemberParser {
         ArrayList<CommitteeMemberInformation> list=new ArrayList<>();
         JSONArray mainJsonArray=AndroidUtils.optJsonArray(jsonObject,"data");
         for(int i=0, lenI=mainJsonArray.length(); i<lenI;i++){
-            JSONObject firstIterationObject=AndroidUtils.optJsonObjectAtIndex(mainJsonArray,i);
-            String designation_id=AndroidUtils.optString(firstIterationObject,"designation_id");
-            String designation=AndroidUtils.optString(firstIterationObject,"designation");
-            JSONArray committee_members=AndroidUtils.optJsonArray(firstIterationObject,"committee_members");
+            JSONObject designationJson=AndroidUtils.optJsonObjectAtIndex(mainJsonArray,i);
+            String designation_id=AndroidUtils.optString(designationJson,"designation_id");
+            String designation=AndroidUtils.optString(designationJson,"designation");
+            JSONArray committee_members=AndroidUtils.optJsonArray(designationJson,"committee_members");
             for(int j=0, lenJ=committee_members.length(); j<lenJ;j++){
-                JSONObject committeeMembers=AndroidUtils.optJsonObjectAtIndex(committee_members,j);
-                String member_id=AndroidUtils.optString(committeeMembers,"member_id");
-                String member_name=AndroidUtils.optString(committeeMembers,"member_name");
-                String email=AndroidUtils.optString(committeeMembers,"email");
-                String mobile_no=AndroidUtils.optString(committeeMembers,"mobile_no");
-                String country_code=AndroidUtils.optString(committeeMembers,"country_code");
-                String project_id=AndroidUtils.optString(committeeMembers,"project_id");
-                String project_name=AndroidUtils.optString(committeeMembers,"project_name");
-                String building_id=AndroidUtils.optString(committeeMembers,"building_id");
-                String building_name=AndroidUtils.optString(committeeMembers,"building_name");
-                String profile_pic=AndroidUtils.optString(committeeMembers,"profile_pic");
+                JSONObject memberJson=AndroidUtils.optJsonObjectAtIndex(committee_members,j);
+                String member_id=AndroidUtils.optString(memberJson,"member_id");
+                String member_name=AndroidUtils.optString(memberJson,"member_name");
+                String email=AndroidUtils.optString(memberJson,"email");
+                String mobile_no=AndroidUtils.optString(memberJson,"mobile_no");
+                String country_code=AndroidUtils.optString(memberJson,"country_code");
+                String project_id=AndroidUtils.optString(memberJson,"project_id");
+                String project_name=AndroidUtils.optString(memberJson,"project_name");
+                String building_id=AndroidUtils.optString(memberJson,"building_id");
+                String building_name=AndroidUtils.optString(memberJson,"building_name");
+                String profile_pic=AndroidUtils.optString(memberJson,"profile_pic");
                 CommitteeMemberInformation model=
                         new CommitteeMemberInformation( designation_id,  designation,  member_id,
                         member_name,  email,  country_code,  mobile_no,  project_id,  project_name,
@@ -49,39 +49,39 @@ public class CommitteeMemberParser {
         // Group members by building, then by designation; each designation list starts with a label entry
         LinkedHashMap<String,HashMap<String,ArrayList<CommitteeMemberInformation>>> map=new LinkedHashMap<>();
         for(CommitteeMemberInformation model:list){
-            HashMap<String, ArrayList<CommitteeMemberInformation>> mapD=map.get(model.buildingId);
-            if(mapD==null || mapD.isEmpty()){
-                mapD=new LinkedHashMap<>();
+            HashMap<String, ArrayList<CommitteeMemberInformation>> designations=map.get(model.buildingId);
+            if(designations==null || designations.isEmpty()){
+                designations=new LinkedHashMap<>();
                 CommitteeMemberInformation newCommitteeInformation = new CommitteeMemberInformation(model.getDesignation_id(), model.getDesignation(),"","","","","",
                         "",model.projectName,model.buildingId,model.buildingName,"",TYPE_LABEL);
-                ArrayList<CommitteeMemberInformation> listD=new ArrayList<>();
-                listD.add(newCommitteeInformation);
-                mapD.put(model.getDesignation_id(), listD);
+                ArrayList<CommitteeMemberInformation> designationMembers=new ArrayList<>();
+                designationMembers.add(newCommitteeInformation);
+                designations.put(model.getDesignation_id(), designationMembers);
             }
-            ArrayList<CommitteeMemberInformation> list2=mapD.get(model.getDesignation_id());
-            if(list2==null || list2.isEmpty()){
+            ArrayList<CommitteeMemberInformation> designationMembers=designations.get(model.getDesignation_id());
+            if(designationMembers==null || designationMembers.isEmpty()){
                 CommitteeMemberInformation newCommitteeInformation = new CommitteeMemberInformation(model.getDesignation_id(), model.getDesignation(),"","","","","",
                         "",model.projectName,model.buildingId,model.buildingName,"",TYPE_LABEL);
-                list2=new ArrayList<>();
-                list2.add(newCommitteeInformation);
+                designationMembers=new ArrayList<>();
+                designationMembers.add(newCommitteeInformation);
             }
              CommitteeMemberInformation information=new CommitteeMemberInformation(model.getDesignation_id(),model.getDesignation(),model.memberId,
                     model.getMember_name(),model.getEmail(),model.getCountry_code(),model.getMobile_no(),model.getProject_id(),model.getProject_name(),
                      model.getBuilding_id(),model.getBuilding_name(),model.getProfile_pic(),TYPE_COMMITTEE_MEMBER);
-            list2.add(information);
-            mapD.put(model.getDesignation_id(),list2);
-            map.put(model.buildingId,mapD);
+            designationMembers.add(information);
+            designations.put(model.getDesignation_id(),designationMembers);
+            map.put(model.buildingId,designations);
         }
         ArrayList<CommiteeMemberPagerModel> pagerModelList=new ArrayList<>();
-        for(String key:map.keySet()){
+        for(String buildingId:map.keySet()){
             CommiteeMemberPagerModel pagerModel = new CommiteeMemberPagerModel();
-            HashMap<String, ArrayList<CommitteeMemberInformation>> mapD=map.get(key);
-            if(mapD!=null && !mapD.isEmpty()){
-                for(String key2:mapD.keySet()){
-                    ArrayList<CommitteeMemberInformation> list2=mapD.get(key2);
-                    pagerModel.title = (TextUtils.isEmpty(list2.get(0).buildingName) ? "" : (list2.get(0).buildingName + ", ")) +
-                            list2.get(0).projectName;
-                    pagerModel.members.addAll(list2);
+            HashMap<String, ArrayList<CommitteeMemberInformation>> designations=map.get(buildingId);
+            if(designations!=null && !designations.isEmpty()){
+                for(String designationId:designations.keySet()){
+                    ArrayList<CommitteeMemberInformation> designationMembers=designations.get(designationId);
+                    pagerModel.title = (TextUtils.isEmpty(designationMembers.get(0).buildingName) ? "" : (designationMembers.get(0).buildingName + ", ")) +
+                            designationMembers.get(0).projectName;
+                    pagerModel.members.addAll(designationMembers);
                 }
                 pagerModelList.add(pagerModel);
             }
