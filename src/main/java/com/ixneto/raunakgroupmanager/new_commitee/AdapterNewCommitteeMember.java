@@ -60,8 +60,8 @@ public class AdapterNewCommitteeMember extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -70,8 +70,8 @@ public class AdapterNewCommitteeMember extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        final CommitteeMemberInformation member = mList.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        final CommitteeMemberInformation member = mList.get(position);
         if (member != null) {
             if (member.getType() != CommitteeMemberParser.TYPE_LABEL) {
                 MemberDetailHolder holder=((MemberDetailHolder)viewHolder);

@@ -42,15 +42,15 @@ public class AdapterPagerCommitee extends PagerAdapter {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        AdapterNewCommitteeMember adapterFilter=new AdapterNewCommitteeMember(context);
-        recyclerView.setAdapter(adapterFilter);
-        adapterFilter.setData(model.members);
+        AdapterNewCommitteeMember membersAdapter=new AdapterNewCommitteeMember(context);
+        recyclerView.setAdapter(membersAdapter);
+        membersAdapter.setData(model.members);
         container.addView(view);
         return view;
     }
     @Override
-    public boolean isViewFromObject(View view, Object o) {
-        return view==o;
+    public boolean isViewFromObject(View view, Object object) {
+        return view==object;
     }
      public void setData(ArrayList<CommiteeMemberPagerModel> list){
         this.list=list;
