@@ -28,7 +28,7 @@ public class AdapterBuildingsContact extends RecyclerView.Adapter<RecyclerView.V
     private Context context;
     private final ViewBinderHelper viewBinderHelper = new ViewBinderHelper();
     private ArrayList<BuildingContact> mList = new ArrayList<>();
-    private ArrayList<BuildingContact> arraylist = new ArrayList<BuildingContact>();
+    private ArrayList<BuildingContact> allContacts = new ArrayList<BuildingContact>();
 
     public AdapterBuildingsContact(Context context) {
         this.context = context;
@@ -36,8 +36,8 @@ public class AdapterBuildingsContact extends RecyclerView.Adapter<RecyclerView.V
 
     public void setData(ArrayList<BuildingContact> data) {
         mList = data;
-        arraylist.clear();
-        arraylist.addAll(mList);
+        allContacts.clear();
+        allContacts.addAll(mList);
         notifyDataSetChanged();
     }
 
@@ -54,9 +54,9 @@ public class AdapterBuildingsContact extends RecyclerView.Adapter<RecyclerView.V
     public void filterByNameAndDesignation(String name_designation) {
         mList.clear();
         if (TextUtils.isEmpty(name_designation)) {
-            mList.addAll(arraylist);
+            mList.addAll(allContacts);
         } else {
-            for (BuildingContact buildingsContacts : arraylist) {
+            for (BuildingContact buildingsContacts : allContacts) {
                 String name_profession = buildingsContacts.getFirst_name() + " " + buildingsContacts.getMiddle_name()
                         + " " + buildingsContacts.getLast_name() + " " + buildingsContacts.getProfession_name();
                 if (TextUtils.containsString(name_profession, name_designation)) {
@@ -67,14 +67,14 @@ public class AdapterBuildingsContact extends RecyclerView.Adapter<RecyclerView.V
         notifyDataSetChanged();
     }
 
-    public void filterByProfessionId(String professions) {
+    public void filterByProfessionId(String professionId) {
         mList.clear();
-        if (TextUtils.isEmpty(professions)
-                || "0".equalsIgnoreCase(professions)) {
-            mList.addAll(arraylist);
+        if (TextUtils.isEmpty(professionId)
+                || "0".equalsIgnoreCase(professionId)) {
+            mList.addAll(allContacts);
         } else {
-            for (BuildingContact buildingsContacts : arraylist) {
-                if(TextUtils.compareStrings(buildingsContacts.getProfession_id(), professions)
+            for (BuildingContact buildingsContacts : allContacts) {
+                if(TextUtils.compareStrings(buildingsContacts.getProfession_id(), professionId)
                         && 1 == buildingsContacts.getIs_mobile_visible()) {
                     mList.add(buildingsContacts);
                 }
@@ -185,7 +185,7 @@ public class AdapterBuildingsContact extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_buildings_directory_details, viewGroup, false);
         return new BuildingDirectoryDetailHolder(view);
     }
