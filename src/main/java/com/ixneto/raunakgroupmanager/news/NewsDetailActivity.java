@@ -50,20 +50,20 @@ public class NewsDetailActivity extends DrawerActivity {
 
             News news = intent.getParcelableExtra(EXTRA_MODEL_NEWS);
 
-            ViewPager studyViewPager = (ViewPager) container.findViewById(R.id.news_view_pager);
-            TabLayout studyTabLayout = (TabLayout) container.findViewById(R.id.news_tab_layout);
+            ViewPager newsViewPager = (ViewPager) container.findViewById(R.id.news_view_pager);
+            TabLayout newsTabLayout = (TabLayout) container.findViewById(R.id.news_tab_layout);
             rlProgressBar = (RelativeLayout) container.findViewById(R.id.rlProgressBar);
 
 
             adapter = new NewsPagerAdapter(this);
-            studyViewPager.setAdapter(adapter);
+            newsViewPager.setAdapter(adapter);
             adapter.setData(news.images);
 
-            studyTabLayout.setupWithViewPager(studyViewPager);
+            newsTabLayout.setupWithViewPager(newsViewPager);
 
             TextView tvHeadline = (TextView) container.findViewById(R.id.tv_headline);
             TextView tvTimeAgo = (TextView) container.findViewById(R.id.tv_news_time);
-            WebView tvDescription = (WebView) container.findViewById(R.id.wv_news_description);
+            WebView wvDescription = (WebView) container.findViewById(R.id.wv_news_description);
 
             AndroidUtils.setText(tvHeadline, news.title);
 
@@ -77,8 +77,8 @@ public class NewsDetailActivity extends DrawerActivity {
                 AndroidUtils.setText(tvTimeAgo, finalTime);
             }
 
-            tvDescription.getSettings().setDefaultFontSize(13);
-            AndroidUtils.loadWebViewData(tvDescription, news.description);
+            wvDescription.getSettings().setDefaultFontSize(13);
+            AndroidUtils.loadWebViewData(wvDescription, news.description);
 
             AndroidUtils.goneView(rlProgressBar);
         }

@@ -35,8 +35,8 @@ public class NewsPagerAdapter extends PagerAdapter {
         String data = dataList.get(position);
 
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_news_details, container, false);
-        ImageView studyImage = (ImageView) itemView.findViewById(R.id.iv_news_images);
-        ImageLoad.setImage(context, data, studyImage);
+        ImageView newsImage = (ImageView) itemView.findViewById(R.id.iv_news_images);
+        ImageLoad.setImage(context, data, newsImage);
         container.addView(itemView);
 
         return itemView;
