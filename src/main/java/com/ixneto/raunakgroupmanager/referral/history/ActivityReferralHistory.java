@@ -192,11 +192,11 @@ public class ActivityReferralHistory extends DrawerActivity implements IVolleyRe
             }
 
             // newest first; same format the adapter parses
-            SimpleDateFormat mdyFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             try {
 
-                Date date1 = mdyFormat.parse(o1.getTranscationDate());
-                Date date2 = mdyFormat.parse(o2.getTranscationDate());
+                Date date1 = dateFormat.parse(o1.getTranscationDate());
+                Date date2 = dateFormat.parse(o2.getTranscationDate());
                 return date2.compareTo(date1);
             } catch (ParseException e) {
                 e.printStackTrace();
