@@ -2,25 +2,25 @@ package com.ixneto.raunakgroupmanager.about.aboutus_pager;
 
 public class CardItem {
 
-    private String mTextResource;
-    private String mTitleResource;
-    private String mIvResource;
+    private String mText;
+    private String mTitle;
+    private String mImage;
 
     public CardItem(String title, String text, String image) {
-        mTitleResource = title;
-        mTextResource = text;
-        mIvResource = image;
+        mTitle = title;
+        mText = text;
+        mImage = image;
     }
 
     public String getText() {
-        return mTextResource;
+        return mText;
     }
 
     public String getTitle() {
-        return mTitleResource;
+        return mTitle;
     }
 
     public String getImage() {
-        return mIvResource;
+        return mImage;
     }
 }
