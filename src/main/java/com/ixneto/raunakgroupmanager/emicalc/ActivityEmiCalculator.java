@@ -84,17 +84,17 @@ public class ActivityEmiCalculator extends DrawerActivity {
                     double months = Utils.convertToFloat(strTermYears) * 12;
 
                     // Monthly payment: P * r * (1 + r)^n / ((1 + r)^n - 1), or P / n when there is no interest
-                    double mPaymentAmount = rate == 0 ? amount / months : amount * rate * (Math.pow((1 + rate), months) / (Math.pow((1 + rate), months) - 1));
-                    double tPayment = mPaymentAmount * months;
-                    double tInterest = tPayment - amount;
+                    double monthlyAmount = rate == 0 ? amount / months : amount * rate * (Math.pow((1 + rate), months) / (Math.pow((1 + rate), months) - 1));
+                    double totalAmount = monthlyAmount * months;
+                    double interestAmount = totalAmount - amount;
 
                     int currentMonthlyPayment = Utils.convertToInt(AndroidUtils.getTextViewText(monthlyPayment));
                     int currentInterestPayable = Utils.convertToInt(AndroidUtils.getTextViewText(interestPayable));
                     int currentTotalPayment = Utils.convertToInt(AndroidUtils.getTextViewText(totalPayment));
 
-                    AndroidUtils.setNumberTextViewAnimationAndStart(monthlyPayment, currentMonthlyPayment, (int)Math.ceil(mPaymentAmount), NUM_ANIMATION_DURATION);
-                    AndroidUtils.setNumberTextViewAnimationAndStart(interestPayable, currentInterestPayable, (int)Math.ceil(tInterest), NUM_ANIMATION_DURATION);
-                    AndroidUtils.setNumberTextViewAnimationAndStart(totalPayment, currentTotalPayment, (int)Math.ceil(tPayment), NUM_ANIMATION_DURATION);
+                    AndroidUtils.setNumberTextViewAnimationAndStart(monthlyPayment, currentMonthlyPayment, (int)Math.ceil(monthlyAmount), NUM_ANIMATION_DURATION);
+                    AndroidUtils.setNumberTextViewAnimationAndStart(interestPayable, currentInterestPayable, (int)Math.ceil(interestAmount), NUM_ANIMATION_DURATION);
+                    AndroidUtils.setNumberTextViewAnimationAndStart(totalPayment, currentTotalPayment, (int)Math.ceil(totalAmount), NUM_ANIMATION_DURATION);
                 }
             }
         });
