@@ -54,16 +54,16 @@ public class ActivityOffers extends DrawerActivity implements IVolleyResponseLis
     }
 
     @Override
-    public void onErrorResponse(VolleyError error, String VOLLEY_TAG) {
+    public void onErrorResponse(VolleyError error, String tag) {
         AndroidUtils.showToast(this, "Something went wrong");
         AndroidUtils.goneView(rlProgressBar);
     }
 
     @Override
-    public void onResponse(String response, String VOLLEY_TAG) {
+    public void onResponse(String response, String tag) {
         NetworkPostResponse networkPostResponse = AndroidUtils.processAndReturnNetworkResponse(response);
-        if (networkPostResponse.success && !"VOLLEY_TAG_URL_POST_OFFER_USER_INFO".equalsIgnoreCase(VOLLEY_TAG)) {
-            if ("VOLLEY_TAG_URL_GET_OFFER".equalsIgnoreCase(VOLLEY_TAG)) {
+        if (networkPostResponse.success && !"VOLLEY_TAG_URL_POST_OFFER_USER_INFO".equalsIgnoreCase(tag)) {
+            if ("VOLLEY_TAG_URL_GET_OFFER".equalsIgnoreCase(tag)) {
                 if (networkPostResponse.success) {
                     ArrayList<Offer> data = OfferParser.parse(response);
                     adapter.setData(data);
