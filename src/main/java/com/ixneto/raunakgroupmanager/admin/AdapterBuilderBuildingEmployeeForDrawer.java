@@ -105,8 +105,8 @@ public class AdapterBuilderBuildingEmployeeForDrawer extends RecyclerView.Adapte
         this.list = data;
         if (mContext instanceof ActivityIssueList) {
             String projectId = ((Activity) mContext).getIntent().getStringExtra("EXTRA_PROJECT_ID");
-            for (Building profileProjectInfo : data) {
-                profileProjectInfo.isSelected = TextUtils.compareStrings(projectId, profileProjectInfo.id);
+            for (Building building : data) {
+                building.isSelected = TextUtils.compareStrings(projectId, building.id);
             }
         }
     }
