@@ -98,8 +98,8 @@ public class ActivityCreateNoticeUpdate extends DrawerActivity implements IOnIma
         return intent;
     }
 
-    private RequestBody createPartFromString(String descriptionString) {
-        return RequestBody.create(MultipartBody.FORM, descriptionString);
+    private RequestBody createPartFromString(String value) {
+        return RequestBody.create(MultipartBody.FORM, value);
     }
     private void createUpdateOrNotice(){
 

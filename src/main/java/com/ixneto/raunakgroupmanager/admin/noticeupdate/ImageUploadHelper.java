@@ -24,7 +24,7 @@ public class ImageUploadHelper {
     private Activity activity;
     private int numMaxImages;
 
-    private HashMap<ImageView, String> hashMap = new HashMap<ImageView, String>();
+    private HashMap<ImageView, String> imagePaths = new HashMap<ImageView, String>();
 
     public ImageUploadHelper(Object activity, HorizontalScrollView container, int maxImages){
         this.activity = (Activity) activity;
@@ -37,8 +37,8 @@ public class ImageUploadHelper {
 
     public ArrayList<String> getImageList(){
         ArrayList<String> list = new ArrayList<>();
-        for (ImageView key: hashMap.keySet()){
-            list.add(hashMap.get(key));
+        for (ImageView key: imagePaths.keySet()){
+            list.add(imagePaths.get(key));
         }
         return list;
     }
@@ -47,7 +47,7 @@ public class ImageUploadHelper {
 
         String filePath = data.getPath();
         if (!Utils.isEmpty(filePath)){
-            hashMap.put(imgCurrentSelection, filePath);
+            imagePaths.put(imgCurrentSelection, filePath);
             ImageLoad.setImage(activity, data, imgCurrentSelection);
         }
     }
