@@ -3,11 +3,7 @@ package android.support.v7.widget;
 
 import android.content.Context;
 
-/**
- * Brings the target item into view. The app overrides the snap preferences under the names
- * {@code c()} and {@code d()}, the minified names of getVerticalSnapPreference() and
- * getHorizontalSnapPreference() in the library build it was written against.
- */
+/** Brings the target item into view. */
 public class LinearSmoothScroller extends RecyclerView.SmoothScroller {
 
     public static final int SNAP_TO_START = -1;
@@ -18,17 +14,17 @@ public class LinearSmoothScroller extends RecyclerView.SmoothScroller {
     }
 
     /** Where the target goes in a vertical list. */
-    protected int c() {
+    protected int getVerticalSnapPreference() {
         return SNAP_TO_ANY;
     }
 
     /** Where the target goes in a horizontal list. */
-    protected int d() {
+    protected int getHorizontalSnapPreference() {
         return SNAP_TO_ANY;
     }
 
     @Override
     int snapPreference(boolean vertical) {
-        return vertical ? c() : d();
+        return vertical ? getVerticalSnapPreference() : getHorizontalSnapPreference();
     }
 }

@@ -108,8 +108,8 @@ public class ActivityProjectList extends DrawerActivity implements IVolleyRespon
 
     protected void initViews() {
         mSmoothScroller = new LinearSmoothScroller(ActivityProjectList.this){
-            @Override protected int c() { return LinearSmoothScroller.SNAP_TO_START;}
-            @Override protected int d() { return -1; }
+            @Override protected int getVerticalSnapPreference() { return LinearSmoothScroller.SNAP_TO_START;}
+            @Override protected int getHorizontalSnapPreference() { return -1; }
         };
 
         AndroidUtils.setText((TextView) container.findViewById(R.id.tvTopText), "Projects");

@@ -101,12 +101,12 @@ public class GravitySnapHelper {
         final int snapPreference = isSnapToStart() ? LinearSmoothScroller.SNAP_TO_START : LinearSmoothScroller.SNAP_TO_END;
         RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
-            protected int c() {
+            protected int getVerticalSnapPreference() {
                 return snapPreference;
             }
 
             @Override
-            protected int d() {
+            protected int getHorizontalSnapPreference() {
                 return snapPreference;
             }
         };
