@@ -52,14 +52,14 @@ public class RequestBuilder<TranscodeType> implements Cloneable {
     private static final int TIMEOUT_MS = 15000;
     private static final int MAX_REDIRECTS = 5;
 
-    /** Options of the request for the downloaded data, {@link #b()}. Kept, not acted on. */
-    protected static final RequestOptions a = new RequestOptions()
+    /** Options of the request for the downloaded data, {@link #getDownloadOnlyRequest()}. Kept, not acted on. */
+    protected static final RequestOptions DOWNLOAD_ONLY_OPTIONS = new RequestOptions()
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .priority(Priority.LOW)
             .skipMemoryCache(true);
 
     /** Options of this request; owned by this builder (copies and clones get their own). */
-    protected RequestOptions b;
+    protected RequestOptions requestOptions;
 
     private final Glide glide;
     private final Context context;
@@ -76,7 +76,7 @@ public class RequestBuilder<TranscodeType> implements Cloneable {
         this.glide = glide;
         this.context = requestManager.context;
         this.transcodeClass = transcodeClass;
-        this.b = new RequestOptions();
+        this.requestOptions = new RequestOptions();
     }
 
     /** A request for a {@code transcodeClass} of the same model, with a copy of its options. */
@@ -85,22 +85,22 @@ public class RequestBuilder<TranscodeType> implements Cloneable {
         this.context = other.context;
         this.transcodeClass = transcodeClass;
         this.model = other.model;
-        this.b = other.b.clone();
+        this.requestOptions = other.requestOptions.clone();
     }
 
     /** The options of this request, which may be changed in place. */
-    protected RequestOptions a() {
-        return b;
+    protected RequestOptions getMutableOptions() {
+        return requestOptions;
     }
 
     /** A request for the downloaded data of this model, as a File. */
-    protected RequestBuilder<File> b() {
-        return new RequestBuilder<>(File.class, this).apply(a);
+    protected RequestBuilder<File> getDownloadOnlyRequest() {
+        return new RequestBuilder<>(File.class, this).apply(DOWNLOAD_ONLY_OPTIONS);
     }
 
     /** Adds the options set on {@code options} to this request's options. */
     public RequestBuilder<TranscodeType> apply(RequestOptions options) {
-        b = a().apply(options);
+        requestOptions = getMutableOptions().apply(options);
         return this;
     }
 
@@ -168,7 +168,7 @@ public class RequestBuilder<TranscodeType> implements Cloneable {
             throw new IllegalArgumentException("into(ImageView) must be called on the main thread");
         }
         ImageViewTarget<TranscodeType> target = new ImageViewTarget<>(view);
-        new Load<>(glide, context, transcodeClass, model, b.clone(), listener, target).start();
+        new Load<>(glide, context, transcodeClass, model, requestOptions.clone(), listener, target).start();
         return target;
     }
 
@@ -177,7 +177,7 @@ public class RequestBuilder<TranscodeType> implements Cloneable {
     public RequestBuilder<TranscodeType> clone() {
         try {
             RequestBuilder<TranscodeType> result = (RequestBuilder<TranscodeType>) super.clone();
-            result.b = b.clone();
+            result.requestOptions = requestOptions.clone();
             return result;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);

@@ -33,12 +33,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     }
 
     @Override
-    protected RequestBuilder<File> b() {
+    protected RequestBuilder<File> getDownloadOnlyRequest() {
         return getFileRequest();
     }
 
     protected GlideRequest<File> getFileRequest() {
-        return new GlideRequest<>(File.class, this).apply(a);
+        return new GlideRequest<>(File.class, this).apply(DOWNLOAD_ONLY_OPTIONS);
     }
 
     @Override
@@ -48,285 +48,285 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
 
     // Start methods from RequestOptions;
     public GlideRequest<TranscodeType> centerCrop() {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .centerCrop();
         return this;
     }
     public GlideRequest<TranscodeType> fitCenter() {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .fitCenter();
         return this;
     }
     public GlideRequest<TranscodeType> centerInside() {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .centerInside();
         return this;
     }
     public GlideRequest<TranscodeType> circleCrop() {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .circleCrop();
         return this;
     }
     public GlideRequest<TranscodeType> placeholder(
             android.graphics.drawable.Drawable o) {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .placeholder(o);
         return this;
     }
     public GlideRequest<TranscodeType> placeholder(int i) {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .placeholder(i);
         return this;
     }
     public GlideRequest<TranscodeType> fallback(
             android.graphics.drawable.Drawable d) {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .fallback(d);
         return this;
     }
     public GlideRequest<TranscodeType> fallback(int i) {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .fallback(i);
         return this;
     }
     public GlideRequest<TranscodeType> error(
             android.graphics.drawable.Drawable o) {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .error(o);
         return this;
     }
     public GlideRequest<TranscodeType> error(int i) {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .error(i);
         return this;
     }
     public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(
             boolean b) {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .useUnlimitedSourceGeneratorsPool(b);
         return this;
     }
     public GlideRequest<TranscodeType> onlyRetrieveFromCache(
             boolean b) {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .onlyRetrieveFromCache(b);
         return this;
     }
     public GlideRequest<TranscodeType> dontAnimate() {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .dontAnimate();
         return this;
     }
     public GlideRequest<TranscodeType> dontTransform() {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .dontTransform();
         return this;
     }
     public GlideRequest<TranscodeType> override(int i, int j) {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .override(i, j);
         return this;
     }
     public GlideRequest<TranscodeType> override(int i) {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .override(i);
         return this;
     }
     public GlideRequest<TranscodeType> signature(Key k) {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .signature(k);
         return this;
     }
     public GlideRequest<TranscodeType> theme(
             android.content.res.Resources.Theme t) {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .theme(t);
         return this;
     }
     public GlideRequest<TranscodeType> sizeMultiplier(
             float v) {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .sizeMultiplier(v);
         return this;
     }
     public GlideRequest<TranscodeType> diskCacheStrategy(
             DiskCacheStrategy s) {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .diskCacheStrategy(s);
         return this;
     }
     public GlideRequest<TranscodeType> priority(
             com.bumptech.glide.Priority p) {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .priority(p);
         return this;
     }
     public <Y> GlideRequest<TranscodeType> set(
             Option<Y> o,
             Y y) {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .set(o, y);
         return this;
     }
     public GlideRequest<TranscodeType> decode(
             Class<?> c) {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .decode(c);
         return this;
     }
     public GlideRequest<TranscodeType> format(
             DecodeFormat d) {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .format(d);
         return this;
     }
     public GlideRequest<TranscodeType> frame(
             long l) {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .frame(l);
         return this;
     }
     public GlideRequest<TranscodeType> downsample(
             DownsampleStrategy d) {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .downsample(d);
         return this;
     }
     public GlideRequest<TranscodeType> optionalCenterCrop() {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .optionalCenterCrop();
         return this;
     }
     public GlideRequest<TranscodeType> optionalCircleCrop() {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .optionalCircleCrop();
         return this;
     }
     public GlideRequest<TranscodeType> optionalFitCenter() {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .optionalFitCenter();
         return this;
     }
     public GlideRequest<TranscodeType> optionalCenterInside() {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .optionalCenterInside();
         return this;
     }
     public GlideRequest<TranscodeType> transform(
             Transformation<Bitmap> t) {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .transform(t);
         return this;
     }
     public <Y> GlideRequest<TranscodeType> transform(
             Class<Y> c,
             Transformation<Y> t) {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .transform(c, t);
         return this;
     }
     public GlideRequest<TranscodeType> optionalTransform(
             Transformation<Bitmap> t) {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .optionalTransform(t);
         return this;
     }
     public <Y> GlideRequest<TranscodeType> optionalTransform(
             Class<Y> c,
             Transformation<Y> t) {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .optionalTransform(c, t);
         return this;
     }
     public GlideRequest<TranscodeType> encodeFormat(
             Bitmap.CompressFormat c) {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .encodeFormat(c);
         return this;
     }
     public GlideRequest<TranscodeType> encodeQuality(
             int i) {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .encodeQuality(i);
         return this;
     }
     public GlideRequest<TranscodeType> skipMemoryCache(
             boolean b) {
-        this.b =
-                ((a() instanceof GlideOptions)
-                        ? (GlideOptions) a() : new GlideOptions().apply(this.b))
+        this.requestOptions =
+                ((getMutableOptions() instanceof GlideOptions)
+                        ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
                         .skipMemoryCache(b);
         return this;
     }
