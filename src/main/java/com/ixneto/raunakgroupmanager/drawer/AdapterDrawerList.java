@@ -35,10 +35,10 @@ public class AdapterDrawerList extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DrawerModel result = list.get(position);
-        if (holder1 instanceof DrawerViewHolder) {
-            DrawerViewHolder holder = (DrawerViewHolder) holder1;
+        if (viewHolder instanceof DrawerViewHolder) {
+            DrawerViewHolder holder = (DrawerViewHolder) viewHolder;
             AndroidUtils.setText(holder.mTvLabel, result.title);
             AndroidUtils.setOnClickListener(holder.llDrawerMenuContainer, result.clickListener);
             if (result.selected) {

@@ -44,10 +44,10 @@ public class AdapterDrawerListForBuildingGeneric extends RecyclerView.Adapter<Re
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final ProfileBuildingInfo result = list.get(position);
-        if (holder1 instanceof DrawerViewHolder) {
-            DrawerViewHolder holder = (DrawerViewHolder) holder1;
+        if (viewHolder instanceof DrawerViewHolder) {
+            DrawerViewHolder holder = (DrawerViewHolder) viewHolder;
 
             String buildingName = result.building_name;
             if (!TextUtils.isEmpty(result.project_name))

@@ -37,10 +37,10 @@ public class AdapterDrawerListForHomeManager extends RecyclerView.Adapter<Recycl
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final Project result = list.get(position);
-        if (holder1 instanceof DrawerViewHolder) {
-            DrawerViewHolder holder = (DrawerViewHolder) holder1;
+        if (viewHolder instanceof DrawerViewHolder) {
+            DrawerViewHolder holder = (DrawerViewHolder) viewHolder;
 
             AndroidUtils.setText(holder.mTvLabel, result.name);
             if (result.isSelected) {

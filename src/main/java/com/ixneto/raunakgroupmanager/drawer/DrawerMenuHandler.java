@@ -110,7 +110,7 @@ public class DrawerMenuHandler {
 
         DrawerModel emiCalcModel = getDrawerModelEMICalculator(activity, drawerLayout);
 
-        DrawerModel awardModel = getDrawerModel(activity, drawerLayout);
+        DrawerModel awardModel = getDrawerModelAwards(activity, drawerLayout);
 
         DrawerModel newsModel = getDrawerModelNews(activity, drawerLayout);
 
@@ -211,7 +211,7 @@ public class DrawerMenuHandler {
 
         DrawerModel emiCalcModel = getDrawerModelEMICalculator(activity, drawerLayout);
 
-        DrawerModel awardModel = getDrawerModel(activity, drawerLayout);
+        DrawerModel awardModel = getDrawerModelAwards(activity, drawerLayout);
 
         DrawerModel newsModel = getDrawerModelNews(activity, drawerLayout);
 
@@ -252,7 +252,7 @@ public class DrawerMenuHandler {
     }
 
     @NonNull
-    private static DrawerModel getDrawerModel(Activity activity, DrawerLayout drawerLayout) {
+    private static DrawerModel getDrawerModelAwards(Activity activity, DrawerLayout drawerLayout) {
         DrawerModel model = new DrawerModel();
         model.title = "Awards";
         model.selected = activity instanceof ActivityAward;

@@ -78,14 +78,14 @@ public class ActivityHome extends AppCompatActivity implements ViewPager.OnPageC
 
     // region ViewPager methods
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
-        customView.onSwipe(i, v);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        customView.onSwipe(position, positionOffset);
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         String userType = "";
-        switch (i) {
+        switch (position) {
             case 0:
                 userType = "New User";
                 break;
@@ -97,7 +97,7 @@ public class ActivityHome extends AppCompatActivity implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -70,9 +70,9 @@ public class CroppedBitmapView extends View {
 
     }
 
-    public void onSwipe(int i, float v) {
-        if (i == 0) {
-            visibleWidth = width * (v);
+    public void onSwipe(int position, float positionOffset) {
+        if (position == 0) {
+            visibleWidth = width * (positionOffset);
             cropOffset = width - visibleWidth;
         } else {
             visibleWidth = width;

@@ -128,7 +128,7 @@ public class ImageLoad {
     }
 
 
-    public static void setImageWithFresco(Context with, String imgUri, ImageView imgView) {
+    public static void setImageWithFresco(Context context, String imgUri, ImageView imgView) {
         try {
             imgView.setVisibility(View.VISIBLE);
             Uri uri = Uri.parse(imgUri);

@@ -117,8 +117,8 @@ public class NetworkUtils {
                     String _response = new String(volleyError.
                             networkResponse.data, HttpHeaderParser.parseCharset(volleyError.networkResponse.headers, "utf-8"));
                     data = _response;
-                } catch (Exception w) {
-                    w.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 

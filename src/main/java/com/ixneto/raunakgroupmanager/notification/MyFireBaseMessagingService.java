@@ -55,8 +55,8 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
 
         if (notificationManager != null) {
             Random random = new Random();
-            int m = random.nextInt(1000);
-            notificationManager.notify(m, notificationBuilder.build());
+            int notificationId = random.nextInt(1000);
+            notificationManager.notify(notificationId, notificationBuilder.build());
         }
     }
 

@@ -49,9 +49,9 @@ public class ActivityWalkthrough extends AppCompatActivity implements IOnSkipCli
         final ArrayList<WalkthroughItem> items = new ArrayList<>();
 
         for(int i=1; i<4; i++){
-            WalkthroughItem wi = new WalkthroughItem();
-            wi.url = "file:///android_asset/walkthrough" + i + ".html";
-            items.add(wi);
+            WalkthroughItem item = new WalkthroughItem();
+            item.url = "file:///android_asset/walkthrough" + i + ".html";
+            items.add(item);
         }
         adapterPagerWalkThrough.setData(items);
         pagerWalkThrough.setAdapter(adapterPagerWalkThrough);
