@@ -60,7 +60,7 @@ public class ActivityPermission extends AppCompatActivity {
 
         if (intent != null) {
 
-            ArrayList<String> permToGrant = intent.<String>getStringArrayListExtra(EXTRA_PERMISSION_LIST);
+            ArrayList<String> permToGrant = intent.getStringArrayListExtra(EXTRA_PERMISSION_LIST);
 
             if (permToGrant != null && !EXTRA_PERMISSION_LIST.isEmpty()) {
                 ActivityCompat.requestPermissions(this, Utils.convertToStringArray(permToGrant), PERMISSION_REQUEST_CODE);

@@ -74,7 +74,7 @@ public class AdapterDrawerListForBuildingGeneric extends RecyclerView.Adapter<Re
 
                         ((DrawerActivity) mContext).mDuoDrawerLayout
                                 .closeDrawer(GravityCompat.START);
-                        if ((Activity) mContext instanceof ActivityAdminDashBoard) {
+                        if (mContext instanceof ActivityAdminDashBoard) {
                             Intent intent;
                             if (UserInformationManager.getInstance().isBuilderEmployee())
                                 intent = ActivityIssueList.getIntent(mContext, "3"

@@ -60,7 +60,7 @@ public class AdapterDrawerListForHomeManager extends RecyclerView.Adapter<Recycl
                     try {
                         ((DrawerActivity) mContext).mDuoDrawerLayout
                                 .closeDrawer(GravityCompat.START);
-                        if ((Activity) mContext instanceof ActivityAdminDashBoard) {
+                        if (mContext instanceof ActivityAdminDashBoard) {
                             AndroidUtils.startActivity((Activity) mContext, ActivityIssueList.getIntent(mContext, "3"
                                     , true, result.id, "project_id", "builder"));
                         } else {
