@@ -26,8 +26,7 @@ public class ActivityDisclaimer extends AppCompatActivity implements IVolleyResp
     private RelativeLayout mRlInfoActivityContainer;
 
     public static Intent getIntent(Context context) {
-        Intent intent = new Intent(context, ActivityDisclaimer.class);
-        return intent;
+        return new Intent(context, ActivityDisclaimer.class);
     }
 
     @Override

@@ -22,8 +22,7 @@ public class TimePickerFragment extends DialogFragment
         int minute = calendar.get(Calendar.MINUTE);
 
         // Create a new instance of TimePickerDialog and return it
-        TimePickerDialog timeDialog = new TimePickerDialog(getActivity(), this, hour, minute, false);
-        return timeDialog;
+        return new TimePickerDialog(getActivity(), this, hour, minute, false);
     }
 
     public void onTimeSet(TimePicker view, int hour, int minute) {

@@ -42,9 +42,8 @@ public class NetworkUtils {
 
     public static boolean amIConnected() {
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null &&
+        return activeNetwork != null &&
                 activeNetwork.isConnected();
-        return isConnected;
     }
 
     public static void cancelPendingRequests(Object tag) {
@@ -114,9 +113,8 @@ public class NetworkUtils {
             if (volleyError instanceof ServerError
                     ) {
                 try {
-                    String _response = new String(volleyError.
+                    data = new String(volleyError.
                             networkResponse.data, HttpHeaderParser.parseCharset(volleyError.networkResponse.headers, "utf-8"));
-                    data = _response;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
