@@ -23,7 +23,7 @@ public class ActivityPermission extends AppCompatActivity {
 
 
     public static boolean checkPermissionsAndStartActivityIfNeeded(Activity activity, ArrayList<String> arrPermissionToGrant) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
 

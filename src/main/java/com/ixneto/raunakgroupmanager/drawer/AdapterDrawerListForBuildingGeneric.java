@@ -108,7 +108,7 @@ public class AdapterDrawerListForBuildingGeneric extends RecyclerView.Adapter<Re
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 1002 is the divider view type; every other type is a building entry
-        if (viewType != 1002) {
+        if (viewType != ProfileBuildingInfo.TYPE_DIVIDER) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_drawer_lis_home_manager, parent, false);
             return new DrawerViewHolder(view);
         } else {

@@ -76,7 +76,7 @@ public class DrawerActivity extends AppCompatActivity implements INetworkConnect
 
         mDuoDrawerLayout = findViewById(R.id.drawer);
         mDuoMenuView = findViewById(R.id.llDrawerMenu);
-        if (Build.VERSION.SDK_INT <= 21)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP)
             mDuoMenuView.setPadding(0, AndroidUtils.getStatusBarHeightPixel(this), 0, 0);
         handleDrawer();
         container = findViewById(R.id.llContentHolder);

@@ -175,7 +175,7 @@ public class DrawerLayoutHandler {
         arr.addAll(UserInformationManager.getInstance().getProfileBuildingInfos());
         if (!UserInformationManager.getInstance().getIssueTypes().isEmpty()) {
             ProfileBuildingInfo model = new ProfileBuildingInfo();
-            model.type = 1002;
+            model.type = ProfileBuildingInfo.TYPE_DIVIDER;
             arr.add(model);
         }
         arr.addAll(UserInformationManager.getInstance().getIssueTypes());

@@ -27,6 +27,7 @@ import com.ixneto.raunakgroupmanager.project_list.favourite.ActivityFavouritePro
 import com.ixneto.raunakgroupmanager.schedulevisit.ActivityScheduleVisit;
 import com.ixneto.raunakgroupmanager.user_notification.ActivityNotification;
 import com.ixneto.raunakgroupmanager.user_residential_info.ActivityResidentialInformation;
+import com.ixneto.raunakgroupmanager.user_residential_info.UserResidentialInformationManager;
 import com.ixneto.raunakgroupmanager.user_residential_info.issue.ActivityIssueList;
 
 import java.util.ArrayList;
@@ -153,33 +154,33 @@ public class DrawerMenuHandler {
         }
         DrawerModel myHomeModel = new DrawerModel();
         myHomeModel.title = "My Home";
-        myHomeModel.selected = activity instanceof ActivityResidentialInformation && type == 10001;
+        myHomeModel.selected = activity instanceof ActivityResidentialInformation && type == UserResidentialInformationManager.RESIDENTIAL_TYPE_MY_HOME;
         myHomeModel.clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startResidentialInfoActivity(10001, activity);
+                startResidentialInfoActivity(UserResidentialInformationManager.RESIDENTIAL_TYPE_MY_HOME, activity);
                 drawerLayout.closeDrawer(Gravity.START);
             }
         };
 
         DrawerModel myBuildingModel = new DrawerModel();
         myBuildingModel.title = "My Building";
-        myBuildingModel.selected = activity instanceof ActivityResidentialInformation && type == 10002;
+        myBuildingModel.selected = activity instanceof ActivityResidentialInformation && type == UserResidentialInformationManager.RESIDENTIAL_TYPE_MY_BUILDING;
         myBuildingModel.clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startResidentialInfoActivity(10002, activity);
+                startResidentialInfoActivity(UserResidentialInformationManager.RESIDENTIAL_TYPE_MY_BUILDING, activity);
                 drawerLayout.closeDrawer(Gravity.START);
 
             }
         };
         DrawerModel mySocietyModel = new DrawerModel();
         mySocietyModel.title = "My Society";
-        mySocietyModel.selected = activity instanceof ActivityResidentialInformation && type == 10003;
+        mySocietyModel.selected = activity instanceof ActivityResidentialInformation && type == UserResidentialInformationManager.RESIDENTIAL_TYPE_MY_SOCIETY;
         mySocietyModel.clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startResidentialInfoActivity(10003, activity);
+                startResidentialInfoActivity(UserResidentialInformationManager.RESIDENTIAL_TYPE_MY_SOCIETY, activity);
                 drawerLayout.closeDrawer(Gravity.START);
 
             }
@@ -187,11 +188,11 @@ public class DrawerMenuHandler {
 
         DrawerModel referFriendModel = new DrawerModel();
         referFriendModel.title = "Refer a Friend";
-        referFriendModel.selected = activity instanceof ActivityResidentialInformation && type == 10004;
+        referFriendModel.selected = activity instanceof ActivityResidentialInformation && type == UserResidentialInformationManager.REFER_A_FRIEND;
         referFriendModel.clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startResidentialInfoActivity(10004, activity);
+                startResidentialInfoActivity(UserResidentialInformationManager.REFER_A_FRIEND, activity);
                 drawerLayout.closeDrawer(Gravity.START);
 
             }
