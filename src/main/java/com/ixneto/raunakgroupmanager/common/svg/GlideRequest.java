@@ -42,8 +42,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     }
 
     @Override
-    public GlideRequest<TranscodeType> apply(RequestOptions o) {
-        return (GlideRequest<TranscodeType>) super.apply(o);
+    public GlideRequest<TranscodeType> apply(RequestOptions options) {
+        return (GlideRequest<TranscodeType>) super.apply(options);
     }
 
     // Start methods from RequestOptions;
@@ -76,64 +76,64 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
         return this;
     }
     public GlideRequest<TranscodeType> placeholder(
-            android.graphics.drawable.Drawable o) {
+            android.graphics.drawable.Drawable drawable) {
         this.requestOptions =
                 ((getMutableOptions() instanceof GlideOptions)
                         ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
-                        .placeholder(o);
+                        .placeholder(drawable);
         return this;
     }
-    public GlideRequest<TranscodeType> placeholder(int i) {
+    public GlideRequest<TranscodeType> placeholder(int resourceId) {
         this.requestOptions =
                 ((getMutableOptions() instanceof GlideOptions)
                         ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
-                        .placeholder(i);
+                        .placeholder(resourceId);
         return this;
     }
     public GlideRequest<TranscodeType> fallback(
-            android.graphics.drawable.Drawable d) {
+            android.graphics.drawable.Drawable drawable) {
         this.requestOptions =
                 ((getMutableOptions() instanceof GlideOptions)
                         ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
-                        .fallback(d);
+                        .fallback(drawable);
         return this;
     }
-    public GlideRequest<TranscodeType> fallback(int i) {
+    public GlideRequest<TranscodeType> fallback(int resourceId) {
         this.requestOptions =
                 ((getMutableOptions() instanceof GlideOptions)
                         ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
-                        .fallback(i);
+                        .fallback(resourceId);
         return this;
     }
     public GlideRequest<TranscodeType> error(
-            android.graphics.drawable.Drawable o) {
+            android.graphics.drawable.Drawable drawable) {
         this.requestOptions =
                 ((getMutableOptions() instanceof GlideOptions)
                         ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
-                        .error(o);
+                        .error(drawable);
         return this;
     }
-    public GlideRequest<TranscodeType> error(int i) {
+    public GlideRequest<TranscodeType> error(int resourceId) {
         this.requestOptions =
                 ((getMutableOptions() instanceof GlideOptions)
                         ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
-                        .error(i);
+                        .error(resourceId);
         return this;
     }
     public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(
-            boolean b) {
+            boolean flag) {
         this.requestOptions =
                 ((getMutableOptions() instanceof GlideOptions)
                         ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
-                        .useUnlimitedSourceGeneratorsPool(b);
+                        .useUnlimitedSourceGeneratorsPool(flag);
         return this;
     }
     public GlideRequest<TranscodeType> onlyRetrieveFromCache(
-            boolean b) {
+            boolean flag) {
         this.requestOptions =
                 ((getMutableOptions() instanceof GlideOptions)
                         ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
-                        .onlyRetrieveFromCache(b);
+                        .onlyRetrieveFromCache(flag);
         return this;
     }
     public GlideRequest<TranscodeType> dontAnimate() {
@@ -150,98 +150,98 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
                         .dontTransform();
         return this;
     }
-    public GlideRequest<TranscodeType> override(int i, int j) {
+    public GlideRequest<TranscodeType> override(int width, int height) {
         this.requestOptions =
                 ((getMutableOptions() instanceof GlideOptions)
                         ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
-                        .override(i, j);
+                        .override(width, height);
         return this;
     }
-    public GlideRequest<TranscodeType> override(int i) {
+    public GlideRequest<TranscodeType> override(int size) {
         this.requestOptions =
                 ((getMutableOptions() instanceof GlideOptions)
                         ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
-                        .override(i);
+                        .override(size);
         return this;
     }
-    public GlideRequest<TranscodeType> signature(Key k) {
+    public GlideRequest<TranscodeType> signature(Key signature) {
         this.requestOptions =
                 ((getMutableOptions() instanceof GlideOptions)
                         ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
-                        .signature(k);
+                        .signature(signature);
         return this;
     }
     public GlideRequest<TranscodeType> theme(
-            android.content.res.Resources.Theme t) {
+            android.content.res.Resources.Theme theme) {
         this.requestOptions =
                 ((getMutableOptions() instanceof GlideOptions)
                         ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
-                        .theme(t);
+                        .theme(theme);
         return this;
     }
     public GlideRequest<TranscodeType> sizeMultiplier(
-            float v) {
+            float multiplier) {
         this.requestOptions =
                 ((getMutableOptions() instanceof GlideOptions)
                         ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
-                        .sizeMultiplier(v);
+                        .sizeMultiplier(multiplier);
         return this;
     }
     public GlideRequest<TranscodeType> diskCacheStrategy(
-            DiskCacheStrategy s) {
+            DiskCacheStrategy strategy) {
         this.requestOptions =
                 ((getMutableOptions() instanceof GlideOptions)
                         ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
-                        .diskCacheStrategy(s);
+                        .diskCacheStrategy(strategy);
         return this;
     }
     public GlideRequest<TranscodeType> priority(
-            com.bumptech.glide.Priority p) {
+            com.bumptech.glide.Priority priority) {
         this.requestOptions =
                 ((getMutableOptions() instanceof GlideOptions)
                         ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
-                        .priority(p);
+                        .priority(priority);
         return this;
     }
     public <Y> GlideRequest<TranscodeType> set(
-            Option<Y> o,
-            Y y) {
+            Option<Y> option,
+            Y value) {
         this.requestOptions =
                 ((getMutableOptions() instanceof GlideOptions)
                         ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
-                        .set(o, y);
+                        .set(option, value);
         return this;
     }
     public GlideRequest<TranscodeType> decode(
-            Class<?> c) {
+            Class<?> resourceClass) {
         this.requestOptions =
                 ((getMutableOptions() instanceof GlideOptions)
                         ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
-                        .decode(c);
+                        .decode(resourceClass);
         return this;
     }
     public GlideRequest<TranscodeType> format(
-            DecodeFormat d) {
+            DecodeFormat format) {
         this.requestOptions =
                 ((getMutableOptions() instanceof GlideOptions)
                         ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
-                        .format(d);
+                        .format(format);
         return this;
     }
     public GlideRequest<TranscodeType> frame(
-            long l) {
+            long frameTimeMicros) {
         this.requestOptions =
                 ((getMutableOptions() instanceof GlideOptions)
                         ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
-                        .frame(l);
+                        .frame(frameTimeMicros);
         return this;
     }
     public GlideRequest<TranscodeType> downsample(
-            DownsampleStrategy d) {
+            DownsampleStrategy strategy) {
         this.requestOptions =
                 ((getMutableOptions() instanceof GlideOptions)
                         ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
-                        .downsample(d);
+                        .downsample(strategy);
         return this;
     }
     public GlideRequest<TranscodeType> optionalCenterCrop() {
@@ -273,61 +273,61 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
         return this;
     }
     public GlideRequest<TranscodeType> transform(
-            Transformation<Bitmap> t) {
+            Transformation<Bitmap> transformation) {
         this.requestOptions =
                 ((getMutableOptions() instanceof GlideOptions)
                         ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
-                        .transform(t);
+                        .transform(transformation);
         return this;
     }
     public <Y> GlideRequest<TranscodeType> transform(
-            Class<Y> c,
-            Transformation<Y> t) {
+            Class<Y> resourceClass,
+            Transformation<Y> transformation) {
         this.requestOptions =
                 ((getMutableOptions() instanceof GlideOptions)
                         ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
-                        .transform(c, t);
+                        .transform(resourceClass, transformation);
         return this;
     }
     public GlideRequest<TranscodeType> optionalTransform(
-            Transformation<Bitmap> t) {
+            Transformation<Bitmap> transformation) {
         this.requestOptions =
                 ((getMutableOptions() instanceof GlideOptions)
                         ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
-                        .optionalTransform(t);
+                        .optionalTransform(transformation);
         return this;
     }
     public <Y> GlideRequest<TranscodeType> optionalTransform(
-            Class<Y> c,
-            Transformation<Y> t) {
+            Class<Y> resourceClass,
+            Transformation<Y> transformation) {
         this.requestOptions =
                 ((getMutableOptions() instanceof GlideOptions)
                         ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
-                        .optionalTransform(c, t);
+                        .optionalTransform(resourceClass, transformation);
         return this;
     }
     public GlideRequest<TranscodeType> encodeFormat(
-            Bitmap.CompressFormat c) {
+            Bitmap.CompressFormat format) {
         this.requestOptions =
                 ((getMutableOptions() instanceof GlideOptions)
                         ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
-                        .encodeFormat(c);
+                        .encodeFormat(format);
         return this;
     }
     public GlideRequest<TranscodeType> encodeQuality(
-            int i) {
+            int quality) {
         this.requestOptions =
                 ((getMutableOptions() instanceof GlideOptions)
                         ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
-                        .encodeQuality(i);
+                        .encodeQuality(quality);
         return this;
     }
     public GlideRequest<TranscodeType> skipMemoryCache(
-            boolean b) {
+            boolean skip) {
         this.requestOptions =
                 ((getMutableOptions() instanceof GlideOptions)
                         ? (GlideOptions) getMutableOptions() : new GlideOptions().apply(this.requestOptions))
-                        .skipMemoryCache(b);
+                        .skipMemoryCache(skip);
         return this;
     }
     // End methods from RequestOptions;
@@ -335,40 +335,40 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     // Start methods from RequestBuilder;
     @Override
     public GlideRequest<TranscodeType> load(
-            Object m) {
-        return (GlideRequest<TranscodeType>) super.load(m);
+            Object model) {
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
     @Override
     public GlideRequest<TranscodeType> listener(
-            RequestListener<TranscodeType> r) {
-        return (GlideRequest<TranscodeType>) super.listener(r);
+            RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
     @Override
     public GlideRequest<TranscodeType> thumbnail(
-            RequestBuilder<TranscodeType> r) {
-        return (GlideRequest<TranscodeType>) super.thumbnail(r);
+            RequestBuilder<TranscodeType> thumbnailRequest) {
+        return (GlideRequest<TranscodeType>) super.thumbnail(thumbnailRequest);
     }
     @Override
-    public GlideRequest<TranscodeType> thumbnail(float f) {
-        return (GlideRequest<TranscodeType>) super.thumbnail(f);
+    public GlideRequest<TranscodeType> thumbnail(float sizeMultiplier) {
+        return (GlideRequest<TranscodeType>) super.thumbnail(sizeMultiplier);
     }
     @Override
     public GlideRequest<TranscodeType> transition(
-            TransitionOptions<?, ? super TranscodeType> t) {
-        return (GlideRequest<TranscodeType>) super.transition(t);
+            TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (GlideRequest<TranscodeType>) super.transition(transitionOptions);
     }
     @Override
-    public GlideRequest<TranscodeType> load(String s) { return (GlideRequest<TranscodeType>) super.load(s); }
+    public GlideRequest<TranscodeType> load(String string) { return (GlideRequest<TranscodeType>) super.load(string); }
     @Override
-    public GlideRequest<TranscodeType> load(Uri u) { return (GlideRequest<TranscodeType>) super.load(u); }
+    public GlideRequest<TranscodeType> load(Uri uri) { return (GlideRequest<TranscodeType>) super.load(uri); }
     @Override
-    public GlideRequest<TranscodeType> load(File f) { return (GlideRequest<TranscodeType>) super.load(f); }
+    public GlideRequest<TranscodeType> load(File file) { return (GlideRequest<TranscodeType>) super.load(file); }
     @Override
-    public GlideRequest<TranscodeType> load(Integer i) { return (GlideRequest<TranscodeType>) super.load(i); }
+    public GlideRequest<TranscodeType> load(Integer resourceId) { return (GlideRequest<TranscodeType>) super.load(resourceId); }
     @Override
-    public GlideRequest<TranscodeType> load(URL u) { return (GlideRequest<TranscodeType>) super.load(u); }
+    public GlideRequest<TranscodeType> load(URL url) { return (GlideRequest<TranscodeType>) super.load(url); }
     @Override
-    public GlideRequest<TranscodeType> load(byte[] b) { return (GlideRequest<TranscodeType>) super.load(b); }
+    public GlideRequest<TranscodeType> load(byte[] bytes) { return (GlideRequest<TranscodeType>) super.load(bytes); }
     // End methods from RequestBuilder;
 
     @Override
