@@ -24,23 +24,23 @@ public class PostImage {
                 HttpClient client = null;
                 try {
 
-                    File file = new File("/storage/emulated/0/Download/Sweet Sin Combo.jpg");
-                    File f1 = new File("/storage/emulated/0/Download/220px-Liliumbulbiferumflowertop.jpg");
+                    File firstImage = new File("/storage/emulated/0/Download/Sweet Sin Combo.jpg");
+                    File secondImage = new File("/storage/emulated/0/Download/220px-Liliumbulbiferumflowertop.jpg");
 
                     client = new DefaultHttpClient();
 
                     HttpPost post = new HttpPost("https://portal.example/api/YOUR_API_KEY/v1/user/1/issues");
 
-                    StringPart stringPart = new StringPart("issue_type_id", "9");
-                    StringPart stringPart2 = new StringPart("project_id", "1");
-                    StringPart stringPart3 = new StringPart("building_id", "2");
-                    StringPart stringPart4 = new StringPart("flat_id", "2");
-                    StringPart stringPart5 = new StringPart("issue_title", "Image Post Test");
-                    StringPart stringPart6 = new StringPart("issue_description", "post desc");
-                    FilePart filePart1 = new FilePart("issue_images[]", file);
-                    FilePart filePart2 = new FilePart("issue_images[]", f1);
+                    StringPart issueTypePart = new StringPart("issue_type_id", "9");
+                    StringPart projectPart = new StringPart("project_id", "1");
+                    StringPart buildingPart = new StringPart("building_id", "2");
+                    StringPart flatPart = new StringPart("flat_id", "2");
+                    StringPart titlePart = new StringPart("issue_title", "Image Post Test");
+                    StringPart descriptionPart = new StringPart("issue_description", "post desc");
+                    FilePart firstImagePart = new FilePart("issue_images[]", firstImage);
+                    FilePart secondImagePart = new FilePart("issue_images[]", secondImage);
 
-                    MultipartEntity entity = new MultipartEntity(new Part[] {stringPart, stringPart2, stringPart3, stringPart4, stringPart5, stringPart6, filePart1, filePart2});
+                    MultipartEntity entity = new MultipartEntity(new Part[] {issueTypePart, projectPart, buildingPart, flatPart, titlePart, descriptionPart, firstImagePart, secondImagePart});
 
                     post.setEntity(entity);
                     post.addHeader("Authorization", "Token " + UserInformationManager.getInstance().getToken());

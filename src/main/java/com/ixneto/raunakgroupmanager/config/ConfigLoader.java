@@ -31,7 +31,7 @@ public class ConfigLoader implements IVolleyResponseListener {
     }
 
     @Override
-    public void onResponse(String response, String TAG) {
+    public void onResponse(String response, String tag) {
         JSONObject config = AndroidUtils.createJsonObject(response);
         if (config.length() == 0) {
             listener.onConfigFailure(-1);
@@ -42,7 +42,7 @@ public class ConfigLoader implements IVolleyResponseListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError error, String TAG) {
+    public void onErrorResponse(VolleyError error, String tag) {
         listener.onConfigFailure(error != null && error.networkResponse != null ? error.networkResponse.statusCode : -1);
     }
 }

@@ -3,7 +3,7 @@ package com.ixneto.raunakgroupmanager.network;
 import com.android.volley.VolleyError;
 
 public interface IVolleyResponseListener {
-    public void onResponse(String response, String TAG);
+    public void onResponse(String response, String tag);
 
-    public void onErrorResponse(VolleyError error, String TAG);
+    public void onErrorResponse(VolleyError error, String tag);
 }

@@ -20,13 +20,13 @@ public class MyFireBaseTokenService extends FirebaseInstanceIdService implements
             String refreshedToken = firebaseInstanceId.getToken();
             Utils.println("NOTIFICATION_TESTrefreshedToken received");
 
-            Map<String, String> myMap = new HashMap<String, String>();
-            myMap.put("current_token", NotificationManager.getInstance().getToken());
-            myMap.put("new_token", refreshedToken);
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("current_token", NotificationManager.getInstance().getToken());
+            params.put("new_token", refreshedToken);
 
             NotificationManager.getInstance().saveToken(refreshedToken);
 
-            NetworkUtils.startStringRequest(ConfigData.getURL("URL_POST_NOTIFICATION_TOKEN_RENEW"), "VOLLEY_TAG_URL_POST_NOTIFICATION_TOKEN_RENEW", myMap, this);
+            NetworkUtils.startStringRequest(ConfigData.getURL("URL_POST_NOTIFICATION_TOKEN_RENEW"), "VOLLEY_TAG_URL_POST_NOTIFICATION_TOKEN_RENEW", params, this);
         }
     }
 
