@@ -29,60 +29,60 @@ public class ResidentialPropertyItemManager {
         ArrayList<ResidentialPropertyItem> items = new ArrayList<>();
         switch (residentialID) {
             case UserResidentialInformationManager.RESIDENTIAL_TYPE_MY_HOME: {
-                ResidentialPropertyItem item;
-                item = new ResidentialPropertyItem();
-                item.iconResId = R.drawable.svg_map;
-                item.name = "Share Address";
-                item.onClickListener = new View.OnClickListener() {
+                ResidentialPropertyItem shareAddressItem;
+                shareAddressItem = new ResidentialPropertyItem();
+                shareAddressItem.iconResId = R.drawable.svg_map;
+                shareAddressItem.name = "Share Address";
+                shareAddressItem.onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         new ShareAddressHandler(activity).shareAddress();
                     }
                 };
-                ResidentialPropertyItem item2;
-                item2 = new ResidentialPropertyItem();
-                item2.iconResId = R.drawable.svg_document;
-                item2.name = "Documents";
-                item2.onClickListener = new View.OnClickListener() {
+                ResidentialPropertyItem documentsItem;
+                documentsItem = new ResidentialPropertyItem();
+                documentsItem.iconResId = R.drawable.svg_document;
+                documentsItem.name = "Documents";
+                documentsItem.onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AndroidUtils.startActivity(activity, ActivityDocument.getIntent(activity));
                     }
                 };
 
-                ResidentialPropertyItem item4;
-                item4 = new ResidentialPropertyItem();
-                item4.iconResId = R.drawable.ic_new_grievance;
-                item4.name = "Grievance";
-                item4.onClickListener = new View.OnClickListener() {
+                ResidentialPropertyItem grievanceItem;
+                grievanceItem = new ResidentialPropertyItem();
+                grievanceItem.iconResId = R.drawable.ic_new_grievance;
+                grievanceItem.name = "Grievance";
+                grievanceItem.onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
                     }
                 };
 
-                ResidentialPropertyItem item5;
-                item5 = new ResidentialPropertyItem();
-                item5.iconResId = R.drawable.svg_report_an_issue;
-                item5.name = "Report New Issue";
-                item5.onClickListener = new View.OnClickListener() {
+                ResidentialPropertyItem reportNewIssueItem;
+                reportNewIssueItem = new ResidentialPropertyItem();
+                reportNewIssueItem.iconResId = R.drawable.svg_report_an_issue;
+                reportNewIssueItem.name = "Report New Issue";
+                reportNewIssueItem.onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AndroidUtils.startActivity(activity, ActivityReportNewIssue.getIntent(activity, "3"));
                     }
                 };
-                items.add(item);
-                items.add(item4);
-                items.add(item5);
-                items.add(item2);
+                items.add(shareAddressItem);
+                items.add(grievanceItem);
+                items.add(reportNewIssueItem);
+                items.add(documentsItem);
                 break;
             }
             case UserResidentialInformationManager.RESIDENTIAL_TYPE_MY_BUILDING: {
-                ResidentialPropertyItem item;
-                item = new ResidentialPropertyItem();
-                item.iconResId = R.drawable.svg_phone_directory;
-                item.name = "Directory";
-                item.onClickListener = new View.OnClickListener() {
+                ResidentialPropertyItem directoryItem;
+                directoryItem = new ResidentialPropertyItem();
+                directoryItem.iconResId = R.drawable.svg_phone_directory;
+                directoryItem.name = "Directory";
+                directoryItem.onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         String id = "building_id=" + UserInformationManager.getInstance().getBuildingIdList();
@@ -90,11 +90,11 @@ public class ResidentialPropertyItemManager {
                     }
                 };
 
-                ResidentialPropertyItem item2;
-                item2 = new ResidentialPropertyItem();
-                item2.iconResId = R.drawable.svg_committee;
-                item2.name = "Committee";
-                item2.onClickListener = new View.OnClickListener() {
+                ResidentialPropertyItem committeeItem;
+                committeeItem = new ResidentialPropertyItem();
+                committeeItem.iconResId = R.drawable.svg_committee;
+                committeeItem.name = "Committee";
+                committeeItem.onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         String id = "building_id=" + UserInformationManager.getInstance().getBuildingIdList();
@@ -102,11 +102,11 @@ public class ResidentialPropertyItemManager {
                     }
                 };
 
-                ResidentialPropertyItem item4;
-                item4 = new ResidentialPropertyItem();
-                item4.iconResId = R.drawable.svg_notice;
-                item4.name = "Notice";
-                item4.onClickListener = new View.OnClickListener() {
+                ResidentialPropertyItem noticeItem;
+                noticeItem = new ResidentialPropertyItem();
+                noticeItem.iconResId = R.drawable.svg_notice;
+                noticeItem.name = "Notice";
+                noticeItem.onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         String id = "building_id=" + UserInformationManager.getInstance().getBuildingIdList();
@@ -114,11 +114,11 @@ public class ResidentialPropertyItemManager {
                     }
                 };
 
-                ResidentialPropertyItem item5;
-                item5 = new ResidentialPropertyItem();
-                item5.iconResId = R.drawable.svg_update;
-                item5.name = "Update";
-                item5.onClickListener = new View.OnClickListener() {
+                ResidentialPropertyItem updateItem;
+                updateItem = new ResidentialPropertyItem();
+                updateItem.iconResId = R.drawable.svg_update;
+                updateItem.name = "Update";
+                updateItem.onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         String id = "building_id=" + UserInformationManager.getInstance().getBuildingIdList();
@@ -126,41 +126,41 @@ public class ResidentialPropertyItemManager {
                     }
                 };
 
-                ResidentialPropertyItem item6;
-                item6 = new ResidentialPropertyItem();
-                item6.iconResId = R.drawable.svg_report_an_issue;
-                item6.name = "Grievance";
-                item6.onClickListener = new View.OnClickListener() {
+                ResidentialPropertyItem grievanceItem;
+                grievanceItem = new ResidentialPropertyItem();
+                grievanceItem.iconResId = R.drawable.svg_report_an_issue;
+                grievanceItem.name = "Grievance";
+                grievanceItem.onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
                     }
                 };
 
-                ResidentialPropertyItem item7;
-                item7 = new ResidentialPropertyItem();
-                item7.iconResId = R.drawable.svg_report_an_issue;
-                item7.name = "Report New Issue";
-                item7.onClickListener = new View.OnClickListener() {
+                ResidentialPropertyItem reportNewIssueItem;
+                reportNewIssueItem = new ResidentialPropertyItem();
+                reportNewIssueItem.iconResId = R.drawable.svg_report_an_issue;
+                reportNewIssueItem.name = "Report New Issue";
+                reportNewIssueItem.onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AndroidUtils.startActivity(activity, ActivityReportNewIssue.getIntent(activity, "2"));
                     }
                 };
-                items.add(item);
-                items.add(item2);
-                items.add(item4);
-                items.add(item5);
-                items.add(item6);
-                items.add(item7);
+                items.add(directoryItem);
+                items.add(committeeItem);
+                items.add(noticeItem);
+                items.add(updateItem);
+                items.add(grievanceItem);
+                items.add(reportNewIssueItem);
                 break;
             }
             case UserResidentialInformationManager.RESIDENTIAL_TYPE_MY_SOCIETY: {
-                ResidentialPropertyItem item;
-                item = new ResidentialPropertyItem();
-                item.iconResId = R.drawable.svg_phone_directory;
-                item.name = "Directory";
-                item.onClickListener = new View.OnClickListener() {
+                ResidentialPropertyItem directoryItem;
+                directoryItem = new ResidentialPropertyItem();
+                directoryItem.iconResId = R.drawable.svg_phone_directory;
+                directoryItem.name = "Directory";
+                directoryItem.onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         String id = "project_id=" + UserInformationManager.getInstance().getProjectIdList();
@@ -168,11 +168,11 @@ public class ResidentialPropertyItemManager {
                     }
                 };
 
-                ResidentialPropertyItem item2;
-                item2 = new ResidentialPropertyItem();
-                item2.iconResId = R.drawable.svg_committee;
-                item2.name = "Committee";
-                item2.onClickListener = new View.OnClickListener() {
+                ResidentialPropertyItem committeeItem;
+                committeeItem = new ResidentialPropertyItem();
+                committeeItem.iconResId = R.drawable.svg_committee;
+                committeeItem.name = "Committee";
+                committeeItem.onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         String id = "project_id=" + UserInformationManager.getInstance().getProjectIdList();
@@ -180,11 +180,11 @@ public class ResidentialPropertyItemManager {
                     }
                 };
 
-                ResidentialPropertyItem item4;
-                item4 = new ResidentialPropertyItem();
-                item4.iconResId = R.drawable.svg_notice;
-                item4.name = "Notice";
-                item4.onClickListener = new View.OnClickListener() {
+                ResidentialPropertyItem noticeItem;
+                noticeItem = new ResidentialPropertyItem();
+                noticeItem.iconResId = R.drawable.svg_notice;
+                noticeItem.name = "Notice";
+                noticeItem.onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         String id = "project_id=" + UserInformationManager.getInstance().getProjectIdList();
@@ -192,11 +192,11 @@ public class ResidentialPropertyItemManager {
                     }
                 };
 
-                ResidentialPropertyItem item5;
-                item5 = new ResidentialPropertyItem();
-                item5.iconResId = R.drawable.svg_update;
-                item5.name = "Update";
-                item5.onClickListener = new View.OnClickListener() {
+                ResidentialPropertyItem updateItem;
+                updateItem = new ResidentialPropertyItem();
+                updateItem.iconResId = R.drawable.svg_update;
+                updateItem.name = "Update";
+                updateItem.onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         String id = "project_id=" + UserInformationManager.getInstance().getProjectIdList();
@@ -204,41 +204,41 @@ public class ResidentialPropertyItemManager {
                     }
                 };
 
-                ResidentialPropertyItem item6;
-                item6 = new ResidentialPropertyItem();
-                item6.iconResId = R.drawable.svg_report_an_issue;
-                item6.name = "Grievance";
-                item6.onClickListener = new View.OnClickListener() {
+                ResidentialPropertyItem grievanceItem;
+                grievanceItem = new ResidentialPropertyItem();
+                grievanceItem.iconResId = R.drawable.svg_report_an_issue;
+                grievanceItem.name = "Grievance";
+                grievanceItem.onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
                     }
                 };
 
-                ResidentialPropertyItem item7;
-                item7 = new ResidentialPropertyItem();
-                item7.iconResId = R.drawable.svg_report_an_issue;
-                item7.name = "Report New Issue";
-                item7.onClickListener = new View.OnClickListener() {
+                ResidentialPropertyItem reportNewIssueItem;
+                reportNewIssueItem = new ResidentialPropertyItem();
+                reportNewIssueItem.iconResId = R.drawable.svg_report_an_issue;
+                reportNewIssueItem.name = "Report New Issue";
+                reportNewIssueItem.onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AndroidUtils.startActivity(activity, ActivityReportNewIssue.getIntent(activity, "1"));
                     }
                 };
-                items.add(item);
-                items.add(item2);
-                items.add(item4);
-                items.add(item5);
-                items.add(item6);
-                items.add(item7);
+                items.add(directoryItem);
+                items.add(committeeItem);
+                items.add(noticeItem);
+                items.add(updateItem);
+                items.add(grievanceItem);
+                items.add(reportNewIssueItem);
                 break;
             }
             case UserResidentialInformationManager.REFER_A_FRIEND: {
-                ResidentialPropertyItem item;
-                item = new ResidentialPropertyItem();
-                item.iconResId = R.drawable.svg_phone_directory;
-                item.name = "Refer";
-                item.onClickListener = new View.OnClickListener() {
+                ResidentialPropertyItem referItem;
+                referItem = new ResidentialPropertyItem();
+                referItem.iconResId = R.drawable.svg_phone_directory;
+                referItem.name = "Refer";
+                referItem.onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AndroidUtils.startActivity(activity, new Intent(activity, ActivityReferFriend.class));
@@ -246,33 +246,33 @@ public class ResidentialPropertyItemManager {
                     }
                 };
 
-                ResidentialPropertyItem item2;
-                item2 = new ResidentialPropertyItem();
-                item2.iconResId = R.drawable.svg_committee;
-                item2.name = "FAQ";
-                item2.onClickListener = new View.OnClickListener() {
+                ResidentialPropertyItem faqItem;
+                faqItem = new ResidentialPropertyItem();
+                faqItem.iconResId = R.drawable.svg_committee;
+                faqItem.name = "FAQ";
+                faqItem.onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AndroidUtils.startActivity(activity, new Intent(activity, ActivityReferralFaq.class));
                     }
                 };
 
-                ResidentialPropertyItem item9;
-                item9 = new ResidentialPropertyItem();
-                item9.iconResId = R.drawable.svg_notice;
-                item9.name = "History";
-                item9.onClickListener = new View.OnClickListener() {
+                ResidentialPropertyItem historyItem;
+                historyItem = new ResidentialPropertyItem();
+                historyItem.iconResId = R.drawable.svg_notice;
+                historyItem.name = "History";
+                historyItem.onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AndroidUtils.startActivity(activity, new Intent(activity, ActivityReferralHistory.class));
                     }
                 };
 
-                ResidentialPropertyItem item5;
-                item5 = new ResidentialPropertyItem();
-                item5.iconResId = R.drawable.svg_update;
-                item5.name = "My Status";
-                item5.onClickListener = new View.OnClickListener() {
+                ResidentialPropertyItem myStatusItem;
+                myStatusItem = new ResidentialPropertyItem();
+                myStatusItem.iconResId = R.drawable.svg_update;
+                myStatusItem.name = "My Status";
+                myStatusItem.onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         String id = "project_id=" + UserInformationManager.getInstance().getProjectIdList();
@@ -281,63 +281,63 @@ public class ResidentialPropertyItemManager {
                     }
                 };
 
-                ResidentialPropertyItem item6;
-                item6 = new ResidentialPropertyItem();
-                item6.iconResId = R.drawable.svg_report_an_issue;
-                item6.name = "Report an Issue";
-                item6.onClickListener = new View.OnClickListener() {
+                ResidentialPropertyItem reportAnIssueItem;
+                reportAnIssueItem = new ResidentialPropertyItem();
+                reportAnIssueItem.iconResId = R.drawable.svg_report_an_issue;
+                reportAnIssueItem.name = "Report an Issue";
+                reportAnIssueItem.onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
                     }
                 };
 
-                ResidentialPropertyItem item10;
-                item10 = new ResidentialPropertyItem();
-                item10.iconResId = R.drawable.svg_report_an_issue;
-                item10.name = "Referral Points";
-                item10.onClickListener = new View.OnClickListener() {
+                ResidentialPropertyItem referralPointsItem;
+                referralPointsItem = new ResidentialPropertyItem();
+                referralPointsItem.iconResId = R.drawable.svg_report_an_issue;
+                referralPointsItem.name = "Referral Points";
+                referralPointsItem.onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AndroidUtils.startActivity(activity, new Intent(activity, ActivityReferralPoints.class));
                     }
                 };
 
-                ResidentialPropertyItem item7;
-                item7 = new ResidentialPropertyItem();
-                item7.iconResId = R.drawable.svg_report_an_issue;
-                item7.name = "Redeem";
-                item7.onClickListener = new View.OnClickListener() {
+                ResidentialPropertyItem redeemItem;
+                redeemItem = new ResidentialPropertyItem();
+                redeemItem.iconResId = R.drawable.svg_report_an_issue;
+                redeemItem.name = "Redeem";
+                redeemItem.onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AndroidUtils.startActivity(activity, new Intent(activity, ActivityRedeem.class));
                     }
                 };
 
-                ResidentialPropertyItem item8;
-                item8 = new ResidentialPropertyItem();
-                item8.iconResId = R.drawable.svg_report_an_issue;
-                item8.name = "Leader Board";
-                item8.onClickListener = new View.OnClickListener() {
+                ResidentialPropertyItem leaderBoardItem;
+                leaderBoardItem = new ResidentialPropertyItem();
+                leaderBoardItem.iconResId = R.drawable.svg_report_an_issue;
+                leaderBoardItem.name = "Leader Board";
+                leaderBoardItem.onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AndroidUtils.showToast(activity.getApplicationContext(), activity.getApplicationContext().getString(R.string.coming_soon));
                     }
                 };
-                items.add(item);
-                items.add(item10);
-                items.add(item7);
-                items.add(item2);
-                items.add(item9);
-                items.add(item8);
+                items.add(referItem);
+                items.add(referralPointsItem);
+                items.add(redeemItem);
+                items.add(faqItem);
+                items.add(historyItem);
+                items.add(leaderBoardItem);
                 break;
             }
             case UserResidentialInformationManager.ADMIN_DASHBOARD: {
-                ResidentialPropertyItem item;
-                item = new ResidentialPropertyItem();
-                item.iconResId = R.drawable.ic_new_document;
-                item.name = "Notice";
-                item.onClickListener = new View.OnClickListener() {
+                ResidentialPropertyItem noticeItem;
+                noticeItem = new ResidentialPropertyItem();
+                noticeItem.iconResId = R.drawable.ic_new_document;
+                noticeItem.name = "Notice";
+                noticeItem.onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         String id = "building_id=" + UserInformationManager.getInstance().getBuildingIdList();
@@ -345,11 +345,11 @@ public class ResidentialPropertyItemManager {
                     }
                 };
 
-                ResidentialPropertyItem item2;
-                item2 = new ResidentialPropertyItem();
-                item2.iconResId = R.drawable.ic_new_update;
-                item2.name = "Update";
-                item2.onClickListener = new View.OnClickListener() {
+                ResidentialPropertyItem updateItem;
+                updateItem = new ResidentialPropertyItem();
+                updateItem.iconResId = R.drawable.ic_new_update;
+                updateItem.name = "Update";
+                updateItem.onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         String id = "building_id=" + UserInformationManager.getInstance().getBuildingIdList();
@@ -357,11 +357,11 @@ public class ResidentialPropertyItemManager {
                     }
                 };
 
-                ResidentialPropertyItem item7;
-                item7 = new ResidentialPropertyItem();
-                item7.iconResId = R.drawable.ic_new_grievance;
-                item7.name = "Grievance";
-                item7.onClickListener = new View.OnClickListener() {
+                ResidentialPropertyItem grievanceItem;
+                grievanceItem = new ResidentialPropertyItem();
+                grievanceItem.iconResId = R.drawable.ic_new_grievance;
+                grievanceItem.name = "Grievance";
+                grievanceItem.onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try {
@@ -375,11 +375,11 @@ public class ResidentialPropertyItemManager {
                     }
                 };
 
-                ResidentialPropertyItem item8;
-                item8 = new ResidentialPropertyItem();
-                item8.iconResId = R.drawable.ic_new_committe;
-                item8.name = "Committee Member";
-                item8.onClickListener = new View.OnClickListener() {
+                ResidentialPropertyItem committeeMemberItem;
+                committeeMemberItem = new ResidentialPropertyItem();
+                committeeMemberItem.iconResId = R.drawable.ic_new_committe;
+                committeeMemberItem.name = "Committee Member";
+                committeeMemberItem.onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         String id = "";
@@ -402,11 +402,11 @@ public class ResidentialPropertyItemManager {
 
 
                 if (!UserInformationManager.getInstance().isHomeManager()) {
-                    items.add(item);
-                    items.add(item2);
+                    items.add(noticeItem);
+                    items.add(updateItem);
                 }
-                items.add(item7);
-                items.add(item8);
+                items.add(grievanceItem);
+                items.add(committeeMemberItem);
             }
             break;
         }
