@@ -38,14 +38,14 @@ public class ParserGetAccess {
                 building.name = AndroidUtils.optString(buildingObj, "building_name");
                 building.projectName = project.name;
                 building.sub_project_id = AndroidUtils.optString(buildingObj, "sub_project_id");
-                if (project.buildings.isEmpty() && AndroidUtils.optJsonArray(buildingObj, "flat_list").length() > 0) {
+                JSONArray flatArray = AndroidUtils.optJsonArray(buildingObj, "flat_list");
+                if (project.buildings.isEmpty() && flatArray.length() > 0) {
                     Building defBuilding = new Building();
                     defBuilding.id = "-1";
                     defBuilding.name = (isToShowDefValueInSpinner) ? "Select a Building" : "";
                     project.buildings.add(defBuilding);
                 }
 
-                JSONArray flatArray = AndroidUtils.optJsonArray(buildingObj, "flat_list");
                 for (int iFlat = 0; iFlat < flatArray.length(); iFlat++) {
                     JSONObject flatObj = AndroidUtils.optJsonObjectAtIndex(flatArray, iFlat);
                     if (building.flats.isEmpty()) {
