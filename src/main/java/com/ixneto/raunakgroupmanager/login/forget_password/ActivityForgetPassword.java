@@ -83,7 +83,7 @@ public class ActivityForgetPassword extends DrawerActivity implements IForgetPas
             fpHelperEnternewPassword.setUp();
             ((ForgetPasswordHelperEnterNewPassword) fpHelperEnternewPassword).init(email, mobile, emailOTP, mobileOTP);
         } else if (item instanceof ForgetPasswordHelperEnterUserDetails) {
-            ((ForgetPasswordHelperEnterOTPDetails) fpHelperEnterOTPDetail).init(email, mobile, emailOTP, mobileOTP);
+            ((ForgetPasswordHelperEnterOTPDetails) fpHelperEnterOTPDetail).init(email, mobile);
             fpHelperEnterOTPDetail.setUp();
         }
     }

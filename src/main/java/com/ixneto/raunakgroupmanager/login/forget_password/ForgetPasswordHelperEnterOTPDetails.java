@@ -52,11 +52,9 @@ public class ForgetPasswordHelperEnterOTPDetails extends ForgetPasswordHelperEnt
         Log.d("", "");
     }
 
-    public void init(String email, String mobile, String emailOTP, String mobileOTP) {
+    public void init(String email, String mobile) {
         this.email = email;
         this.mobile = mobile;
-        this.emailToken = emailOTP;
-        this.mobileToken = mobileOTP;
     }
 
     @Override

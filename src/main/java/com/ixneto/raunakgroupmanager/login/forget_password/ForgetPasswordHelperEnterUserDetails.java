@@ -19,15 +19,12 @@ import com.ixneto.raunakgroupmanager.network.NetworkUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
-
 public class ForgetPasswordHelperEnterUserDetails extends ForgetPasswordHelper implements View.OnClickListener {
 
     private ValidationEditText edtEmail, edtMobile;
     private TextView tvErrorMsg, tvResetPassword;
     private AppThemePopUpHandler appThemePopUpHandlerSuccess;
     protected IForgetPasswordOnOTPSend iForgetPasswordOnOTPSend;
-    protected String emailToken, mobileToken;
 
 
     public ForgetPasswordHelperEnterUserDetails(Object object, ViewGroup container, int layoutRes) {
@@ -97,12 +94,6 @@ public class ForgetPasswordHelperEnterUserDetails extends ForgetPasswordHelper i
     public void onResponse(String response, String tag) {
         NetworkPostResponse networkPostResponse = AndroidUtils.processAndReturnNetworkResponse(response);
         if (networkPostResponse.success) {
-            JSONObject jsonObject = AndroidUtils.createJsonObject(response);
-            JSONObject jsonObjectData = AndroidUtils.optJsonObj(jsonObject, "data");
-            emailToken = AndroidUtils.optString(jsonObjectData, "email_token");
-            mobileToken = AndroidUtils.optString(jsonObjectData, "mobile_token");
-
-            iForgetPasswordOnOTPSend.saveDynamicInformation(emailToken, mobileToken);
             onOtpRequestSuccess();
         } else {
             AndroidUtils.setText(tvErrorMsg, networkPostResponse.message);
