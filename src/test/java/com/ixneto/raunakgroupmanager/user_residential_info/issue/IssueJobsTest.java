@@ -1,7 +1,6 @@
 package com.ixneto.raunakgroupmanager.user_residential_info.issue;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +16,6 @@ import com.ixneto.raunakgroupmanager.user_residential_info.ActivityResidentialIn
 import com.ixneto.raunakgroupmanager.user_residential_info.issue.create_issue_behalf_user.ActivityCreateIssueBehalfOfUser;
 import com.ixneto.raunakgroupmanager.user_residential_info.issue.detail.ActivityIssueDetail;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,22 +77,6 @@ public class IssueJobsTest {
         return null;
     }
 
-    interface Step {
-        void run() throws Exception;
-    }
-
-    /** Takes the step while the backend holds its answer, and leaves the screen briefly meanwhile. */
-    private void stepAwayDuring(Step step) throws Exception {
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        Activity screen;
-        synchronized (server) {
-            step.run();
-            screen = app.current();
-            instrumentation.callActivityOnPause(screen);
-        }
-        instrumentation.callActivityOnResume(screen);
-    }
-
     /** Picks an image and crops it: the crop screen's result goes back to the screen that asked. */
     private void attachImage(Activity screen) throws Exception {
         app.click("tvAttachIssueImage");
@@ -126,7 +108,10 @@ public class IssueJobsTest {
     public void issueListLoadsWhenTheUserStepsAwayWhileItIsAsked() throws Exception {
         tap("Tower A, Raunak City");
         app.waitForText("Grievance");
-        stepAwayDuring(() -> app.tap("Grievance"));
+        synchronized (server) { // the backend answers once the screen is back
+            app.tap("Grievance");
+            app.pauseAndResume();
+        }
         app.waitForText("Issue #501");
         assertFalse(app.view("relativeLayoutProgressBar").isShown());
     }
@@ -277,7 +262,10 @@ public class IssueJobsTest {
         app.select("spnFlatList", "A-101, Tower A, Raunak City");
         app.type("edtIssueTitle", "Water seepage");
         app.type("edtIssueDesc", "Seepage on the bedroom wall");
-        stepAwayDuring(() -> app.click("tvSubmitIssue"));
+        synchronized (server) { // the backend answers once the screen is back
+            app.click("tvSubmitIssue");
+            app.pauseAndResume();
+        }
         app.waitForScreen(ActivityAdminDashBoard.class);
         assertEquals("Issue reported successfully.", ShadowToast.getTextOfLatestToast());
     }
