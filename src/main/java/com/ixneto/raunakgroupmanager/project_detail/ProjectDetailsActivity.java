@@ -611,9 +611,11 @@ public class ProjectDetailsActivity extends DrawerActivity implements IOnDataLoa
 
     private void hideFAB(){
         AndroidUtils.hideView(fabBookASiteVisit);
+        AndroidUtils.hideView(findViewById(R.id.tvBookASiteVisit));
     }
 
     private void showFAB(){
         AndroidUtils.showView(fabBookASiteVisit);
+        AndroidUtils.showView(findViewById(R.id.tvBookASiteVisit));
     }
 }

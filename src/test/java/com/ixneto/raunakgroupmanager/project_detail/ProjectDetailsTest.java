@@ -146,6 +146,7 @@ public class ProjectDetailsTest {
     @Test
     public void theLocationShowsItsPlacesOnTheMapAndTheEnquiryPanel() throws Exception {
         open("11", ProjectDetailsActivity.FRAGMENT_LOCATION_ID, "Kapurbawdi Junction");
+        assertFalse(app.shows("Book a site visit")); // the booking button and its word hide on this tab
         GoogleMap[] map = new GoogleMap[1];
         ((MapView) app.view("mapView")).getMapAsync(googleMap -> map[0] = googleMap);
         app.waitFor(() -> map[0] != null && map[0].getMarkers().size() == 3);
